@@ -318,7 +318,7 @@ public class GeodeItems {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<HookEntity>> HOOK = register(
             "hook_modder",
-            EntityType.Builder.of(HookEntity::new, MobCategory.MISC)
+            EntityType.Builder.<HookEntity>of(HookEntity::new, MobCategory.MISC)
                     .setShouldReceiveVelocityUpdates(true)
                     .setTrackingRange(64)
                     .setUpdateInterval(1)
@@ -329,7 +329,7 @@ public class GeodeItems {
      */
     public static final DeferredHolder<EntityType<?>, EntityType<GemArrorEntity>> GEM_ARROW = register(
             "gem_arror_modder",
-            EntityType.Builder.of(GemArrorEntity::new, MobCategory.MISC)
+            EntityType.Builder.<GemArrorEntity>of(GemArrorEntity::new, MobCategory.MISC)
                     .setShouldReceiveVelocityUpdates(true)
                     .setTrackingRange(64)
                     .setUpdateInterval(1)

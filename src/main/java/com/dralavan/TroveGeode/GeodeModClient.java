@@ -1,5 +1,7 @@
 package com.dralavan.TroveGeode;
 
+import com.dralavan.TroveGeode.Gui.GemFurnaceScreen;
+
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -7,6 +9,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
@@ -31,5 +34,11 @@ public class GeodeModClient {
         // Minecraft.getInstance() exists only on the client, which is why this logging sits in the
         // client-dist class.
         TroveGeode.LOGGER.info("MINECRAFT NAME >> {}", Minecraft.getInstance().getUser().getName());
+    }
+
+    // Using the gem forge opens GEM_FURNACE_MENU on the server; this shows its screen on the client.
+    @SubscribeEvent
+    static void registerScreens(RegisterMenuScreensEvent event) {
+        event.register(GeodeItems.GEM_FURNACE_MENU.get(), GemFurnaceScreen::new);
     }
 }

@@ -114,7 +114,7 @@ public class HookEntity extends AbstractArrow {
         if (!level().isClientSide){
             if (this.getOwner() instanceof Player player){
                 PacketDistributor.sendToPlayer((ServerPlayer) player,
-                        new GeodeNet.Hokking(false, 0, 0, 0));
+                        new GeodeNet.Hokking(false, 0.0, 0.0, 0.0));
             }
         }
         super.discard();

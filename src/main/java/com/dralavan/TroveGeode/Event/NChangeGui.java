@@ -5,6 +5,7 @@ import com.dralavan.TroveGeode.GeodeItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
@@ -13,7 +14,6 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
-@EventBusSubscriber(value = Dist.CLIENT)
 public class NChangeGui {
     protected static final RandomSource random = RandomSource.create();
 
@@ -43,6 +43,7 @@ public class NChangeGui {
         int y = guiGraphics.guiHeight() - 18;
         // Energy bar: 4px wide, filled height scaled to the current/max energy ratio out of 16px
         guiGraphics.blit(
+                RenderPipelines.GUI_TEXTURED,
                 ResourceLocation.fromNamespaceAndPath("geode", "textures/gui/energy_bar.png"),
                 x,
                 y,

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's BlockHitResult.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final Direction direction;
+    private final BlockPos pos;
+    private final boolean miss;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean miss) {
+        super(location);
+        this.direction = direction;
+        this.pos = pos;
+        this.miss = miss;
+    }
+
+    public Direction getDirection() { return direction; }
+    public BlockPos getBlockPos() { return pos; }
+
+    @Override
+    public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
+}
