@@ -89,6 +89,11 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
+    /** Sets an effect with no event, as the client does when the server's effect packets arrive. */
+    public void forceAddEffect(MobEffectInstance instance, Entity source) { effects.put(instance.getEffect().value(), instance); }
+
+    public MobEffectInstance removeEffectNoUpdate(Holder<MobEffect> effect) { return effects.remove(effect.value()); }
+
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect.value()); }
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }

@@ -9,7 +9,6 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.WeakHashMap;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -19,7 +18,8 @@ public final class CuriosApi {
 
     private static final Map<String, Integer> SLOT_SIZES = new LinkedHashMap<>();
     private static final Map<ResourceLocation, Set<String>> ENTITY_SLOTS = new HashMap<>();
-    private static final Map<LivingEntity, CuriosInventory> INVENTORIES = new WeakHashMap<>();
+    // By UUID, so the integrated client's player shares (sees synced) the server player's inventory.
+    private static final Map<java.util.UUID, CuriosInventory> INVENTORIES = new HashMap<>();
 
     private CuriosApi() {
     }
@@ -29,7 +29,7 @@ public final class CuriosApi {
         if (entity == null) {
             return Optional.empty();
         }
-        CuriosInventory inventory = INVENTORIES.get(entity);
+        CuriosInventory inventory = INVENTORIES.get(entity.getUUID());
         if (inventory == null) {
             Set<String> slots = ENTITY_SLOTS.get(EntityType.getKey(entity.getType()));
             if (slots == null) {
@@ -43,7 +43,7 @@ public final class CuriosApi {
                 }
             }
             inventory = new CuriosInventory(entity, sizes);
-            INVENTORIES.put(entity, inventory);
+            INVENTORIES.put(entity.getUUID(), inventory);
         }
         return Optional.of(inventory);
     }

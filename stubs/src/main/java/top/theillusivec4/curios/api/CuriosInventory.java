@@ -24,7 +24,7 @@ import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 final class CuriosInventory implements ICuriosItemHandler {
 
-    // Weak, so the WeakHashMap in CuriosApi can still let the entity go.
+    // Weak, so the inventory does not keep its entity alive.
     private final WeakReference<LivingEntity> entity;
     private final Map<String, Slot> slots = new LinkedHashMap<>();
     private final Map<String, ICurioStacksHandler> view = Collections.unmodifiableMap(slots);
@@ -99,11 +99,12 @@ final class CuriosInventory implements ICuriosItemHandler {
         replace(slot, context, newStack);
     }
 
-    // onUnequip on the old item, drop the modifiers this slot applied, store, apply the new ones, onEquip.
+    // store, onUnequip on the old item, drop the modifiers this slot applied, store, apply the new ones, onEquip.
     private static void replace(Slot slot, SlotContext context, ItemStack newStack) {
         int index = context.index();
         LivingEntity living = context.entity();
         ItemStack oldStack = slot.stacks.get(index);
+        slot.stacks.set(index, newStack);
         if (!oldStack.isEmpty() && oldStack.getItem() instanceof ICurioItem curio) {
             curio.onUnequip(context, newStack, oldStack);
         }
@@ -117,7 +118,6 @@ final class CuriosInventory implements ICuriosItemHandler {
             }
         }
         slot.applied.set(index, new ArrayList<>());
-        slot.stacks.set(index, newStack);
         if (!newStack.isEmpty() && newStack.getItem() instanceof ICurioItem curio) {
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath("curios", context.identifier() + "/" + index);
             List<Applied> applied = new ArrayList<>();
