@@ -33,9 +33,6 @@ public class GemBoxItem extends Item {
             // Only items in the geode:gem_box tag are opened. Any other item that uses this class
             // does nothing.
             if (itemstack.is(ItemTags.create(ResourceLocation.parse("geode:gem_box")))) {
-                // Creative players keep the box; everyone else spends one.
-                if (!player.getAbilities().instabuild) itemstack.shrink(1);
-
                 if (itemstack.is(GeodeItems.GEM_BOX)) {
                     // The pick is uniform, so each element has a 1 in 4 chance.
                     Item items[] = {
@@ -115,6 +112,9 @@ public class GemBoxItem extends Item {
 
                     ItemHandlerHelper.giveItemToPlayer(player, stack);
                 }
+                // Creative players keep the box; everyone else spends one. Spent after the checks
+                // above, since a spent last box is empty and no longer matches its item.
+                if (!player.getAbilities().instabuild) itemstack.shrink(1);
             }
         }
         // The return value is always the base Item result, whatever was opened.
