@@ -39,16 +39,29 @@ public class TestGame {
         player.setHealth(player.getMaxHealth());
         player.messages.clear();
         player.getCooldowns().tick();
+        game.serverLevel().getAllEntities().forEach(e -> { if (e != player) e.discard(); });
+        player.setPos(0.5, 64, 0.5);
         game.localPlayer().setPos(0.5, 64, 0.5);
+        game.localPlayer().setData(GeodeItems.HOOK_FALLING, false);
+        game.localPlayer().setNoGravity(false);
         game.localPlayer().setOnGround(true);
         game.localPlayer().setDeltaMovement(0, 0, 0);
         Screen.shiftDown = false;
         Minecraft.getInstance().options.hideGui = false;
+        Minecraft.getInstance().options.keyJump.setDown(false);
         return player;
     }
 
     public static ICuriosItemHandler curios() {
         return CuriosApi.getCuriosInventory(game().serverPlayer()).orElseThrow();
+    }
+
+    /** Wears a stack of the item at the level in the curios slot. */
+    public static ItemStack equip(String slot, int index, String id, int level) {
+        ItemStack stack = stack(id);
+        stack.set(GeodeItems.GEODE_LEVEL.get(), level);
+        curios().setEquippedCurio(slot, index, stack);
+        return stack;
     }
 
     public static ItemStack stack(String id) {
