@@ -282,15 +282,17 @@ class ItemJobsTest {
         var drawn = TestGame.game().frames().getFirst().drawn;
         assertTrue(drawn.stream().anyMatch(d -> "Cost:1".equals(d.text())), drawn.toString());
 
+        // without the XP the booster is still spent, and nothing is upgraded
         screen.upgradeButton.onPress();
         assertEquals(0, gem.getOrDefault(GeodeItems.GEODE_LEVEL.get(), 0));
+        assertTrue(player.containerMenu.getSlot(1).getItem().isEmpty());
         player.experienceLevel = 5;
+        player.containerMenu.getSlot(1).set(stack("geode:ninth_life"));
         screen.upgradeButton.onPress();
         // rate 1.5 + 0.8: two sure upgrades and a 30% third
         int level = gem.get(GeodeItems.GEODE_LEVEL.get());
         assertTrue(level == 2 || level == 3, "level " + level);
         assertEquals(4, player.experienceLevel);
-        assertTrue(player.containerMenu.getSlot(1).getItem().isEmpty());
         assertEquals("Gem upgrade succeeded!", player.messages.getLast().getString());
 
         player.gameMode.changeGameModeForPlayer(GameType.CREATIVE);
