@@ -38,7 +38,7 @@ public class TestGame {
         player.gameMode.changeGameModeForPlayer(GameType.SURVIVAL);
         player.setHealth(player.getMaxHealth());
         player.messages.clear();
-        player.getCooldowns().tick();
+        for (int i = 0; i < 600; i++) player.getCooldowns().tick();
         game.serverLevel().getAllEntities().forEach(e -> { if (e != player) e.discard(); });
         player.setPos(0.5, 64, 0.5);
         game.localPlayer().setPos(0.5, 64, 0.5);
