@@ -14,8 +14,6 @@ public class KeyMapping {
     }
 
     public String getName() { return name; }
-    public int getDefaultKey() { return defaultKey; }
-    public String getCategory() { return category; }
     public boolean isDown() { return down; }
     public void setDown(boolean down) { this.down = down; }
 }

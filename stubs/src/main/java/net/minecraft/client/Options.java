@@ -4,5 +4,4 @@ package net.minecraft.client;
 public class Options {
     public boolean hideGui;
     public final KeyMapping keyJump = new KeyMapping("key.jump", 32, "key.categories.movement");
-    public final KeyMapping keyShift = new KeyMapping("key.sneak", 340, "key.categories.movement");
 }

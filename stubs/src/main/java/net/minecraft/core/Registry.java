@@ -26,7 +26,6 @@ public class Registry<T> {
 
     public ResourceLocation getKey(T value) { return byValue.get(value); }
     public T getValue(ResourceLocation id) { return byId.get(id); }
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public Set<ResourceLocation> keySet() { return byId.keySet(); }
     public Collection<T> values() { return byId.values(); }
 }

@@ -4,6 +4,5 @@ package net.minecraft.core.particles;
 public class ParticleTypes {
     public static final SimpleParticleType FLAME = new SimpleParticleType("flame");
     public static final SimpleParticleType END_ROD = new SimpleParticleType("end_rod");
-    public static final SimpleParticleType ELECTRIC_SPARK = new SimpleParticleType("electric_spark");
     public static final SimpleParticleType GLOW = new SimpleParticleType("glow");
 }

@@ -21,7 +21,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public Holder<DamageType> typeHolder() { return type; }
     public Entity getDirectEntity() { return directEntity; }
     public Entity getEntity() { return causingEntity; }
     public boolean is(ResourceKey<DamageType> key) { return type.value().key().equals(key); }

@@ -21,8 +21,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
 
     public boolean shouldApplyEffectTickThisTick(int tickCount, int amplifier) { return false; }
 

@@ -30,8 +30,6 @@ public class MobEffectInstance {
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isVisible() { return visible; }
-    public boolean showIcon() { return showIcon; }
 
     /** Takes a stronger amplifier, or the same one with a longer duration. */
     public boolean update(MobEffectInstance other) {

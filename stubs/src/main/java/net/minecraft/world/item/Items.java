@@ -11,7 +11,6 @@ public class Items {
     public static final Item IRON_ORE = register("iron_ore");
     public static final Item WHEAT = register("wheat");
     public static final Item WHEAT_SEEDS = register("wheat_seeds");
-    public static final Item SNOWBALL = register("snowball");
 
     private static Item register(String name) {
         return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), new Item(new Item.Properties()));

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance: a base value and modifiers by id.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
@@ -16,7 +15,6 @@ public class AttributeInstance {
         this.baseValue = attribute.getDefaultValue();
     }
 
-    public Attribute getAttribute() { return attribute; }
     public double getBaseValue() { return baseValue; }
     public void setBaseValue(double value) { baseValue = value; }
 
@@ -27,8 +25,6 @@ public class AttributeInstance {
 
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
     public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
-    public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     /** Base plus ADD_VALUE, then ADD_MULTIPLIED_BASE of that sum, then each ADD_MULTIPLIED_TOTAL. */
     public double getValue() {
