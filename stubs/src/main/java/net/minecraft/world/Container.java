@@ -10,14 +10,6 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
-    default ItemStack removeItem(int slot, int count) {
-        ItemStack have = getItem(slot);
-        ItemStack taken = have.copyWithCount(Math.min(count, have.getCount()));
-        have.shrink(taken.getCount());
-        if (have.isEmpty()) setItem(slot, ItemStack.EMPTY);
-        return taken;
-    }
-
     default ItemStack removeItemNoUpdate(int slot) {
         ItemStack have = getItem(slot);
         setItem(slot, ItemStack.EMPTY);

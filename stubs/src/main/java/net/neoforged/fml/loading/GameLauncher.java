@@ -114,11 +114,12 @@ public class GameLauncher {
         List<Path> roots = modRoots();
         Map<String, ModContainer> mods = new LinkedHashMap<>();
         try {
-            for (Class<?> type : modClasses(roots)) {
+            List<Class<?>> classes = modClasses(roots);
+            for (Class<?> type : classes) {
                 EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
                 if (subscriber != null && List.of(subscriber.value()).contains(Dist.CLIENT)) bus.register(type);
             }
-            for (Class<?> type : modClasses(roots)) {
+            for (Class<?> type : classes) {
                 Mod mod = type.getAnnotation(Mod.class);
                 if (mod == null || !List.of(mod.dist()).contains(Dist.CLIENT)) continue;
                 ModContainer container = mods.computeIfAbsent(mod.value(), ModContainer::new);
@@ -141,7 +142,7 @@ public class GameLauncher {
         bus.post(new RegisterMenuScreensEvent());
 
         MinecraftServer server = new MinecraftServer();
-        loadData(server);
+        loadData(server, roots);
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB.values()) tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true));
 
         ServerLevel serverLevel = new ServerLevel(server);
@@ -213,12 +214,12 @@ public class GameLauncher {
     }
 
     /** Tags, curios slots and entities, loot tables, loot modifiers and en_us text from every resource root. */
-    private static void loadData(MinecraftServer server) {
+    private static void loadData(MinecraftServer server, List<Path> roots) {
         Map<ResourceLocation, JsonObject> slots = new LinkedHashMap<>();
         Map<ResourceLocation, JsonObject> entities = new LinkedHashMap<>();
         Map<ResourceLocation, JsonObject> modifiers = new HashMap<>();
         List<ResourceLocation> modifierEntries = new ArrayList<>();
-        for (Path root : modRoots()) {
+        for (Path root : roots) {
             Path data = root.resolve("data");
             if (Files.isDirectory(data)) {
                 for (Path file : walk(data)) {

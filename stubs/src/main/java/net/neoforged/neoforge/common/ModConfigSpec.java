@@ -21,7 +21,6 @@ public class ModConfigSpec {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final List<String> path = new ArrayList<>();
 
-        public Builder comment(String... comment) { return this; }
         public Builder push(String name) { path.add(name); return this; }
         public Builder pop() { path.remove(path.size() - 1); return this; }
 

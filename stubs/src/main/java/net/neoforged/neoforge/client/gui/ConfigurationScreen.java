@@ -16,8 +16,6 @@ public class ConfigurationScreen extends Screen {
         this.parent = parent;
     }
 
-    public Screen getParent() { return parent; }
-
     @Override
     protected void init() {
         int y = 20;
