@@ -43,6 +43,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import top.theillusivec4.curios.api.CuriosApi;
+
 class CombatJobsTest {
     ServerPlayer player;
     ServerLevel level;
@@ -181,7 +183,13 @@ class CombatJobsTest {
         player.hurt(new DamageSource(level.holderOrThrow(DamageTypes.MOB_ATTACK), zombie, zombie), 4);
         assertEquals(20 - 4 * 0.81f, player.getHealth(), 1e-4);
         assertTrue(player.hasEffect(GeodeItems.EMPYREAN_BARRIER_EFFECT));
-        player.hurt(new DamageSource(level.holderOrThrow(DamageTypes.MOB_ATTACK), zombie, zombie), 6);
+        // another player's PD 2.1 is added before the barrier: (4 + 2.1) * 0.9 reaches a quarter
+        ServerPlayer other = TestGame.secondPlayer();
+        ItemStack gem = stack("geode:water_gem");
+        gem.set(GeodeItems.GEM_ABILITY.get(), "common;0;0;PD,0,0");
+        CuriosApi.getCuriosInventory(other).orElseThrow().setEquippedCurio("gem_water", 0, gem);
+        player.hurt(new DamageSource(level.holderOrThrow(DamageTypes.GENERIC), other, other), 4);
+        assertEquals(20 - 4 * 0.81f - 6.1f * 0.81f, player.getHealth(), 1e-4);
         assertFalse(player.hasEffect(GeodeItems.EMPYREAN_BARRIER_EFFECT));
 
         player();

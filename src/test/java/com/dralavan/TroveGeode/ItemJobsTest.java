@@ -49,6 +49,8 @@ import net.neoforged.neoforge.event.AnvilUpdateEvent;
 
 import org.junit.jupiter.api.Test;
 
+import top.theillusivec4.curios.api.CuriosApi;
+
 class ItemJobsTest {
     static List<ItemStack> inventory(ServerPlayer player) {
         return player.getInventory().getNonEquipmentItems().stream().filter(s -> !s.isEmpty()).toList();
@@ -189,6 +191,10 @@ class ItemJobsTest {
         assertTrue(curios().findCurio("gem_fire_enchant", 0).isEmpty());
         curios().setEquippedCurio("gem_fire_enchant", 0, gem("geode:empowered_fire_gem", "pyrodisc;0;2;PD,0,0"));
         assertTrue(curios().findCurio("gem_fire_enchant", 0).isPresent());
+        // the rule counts the wearer's gems, not another player's
+        var other = CuriosApi.getCuriosInventory(TestGame.secondPlayer()).orElseThrow();
+        other.setEquippedCurio("gem_fire_enchant", 0, third);
+        assertTrue(other.findCurio("gem_fire_enchant", 0).isPresent());
 
         curios().setEquippedCurio("gem_water_enchant", 0, ItemStack.EMPTY);
         assertEquals(20 * 1.0504, player.getMaxHealth(), 1e-3);

@@ -219,7 +219,6 @@ class ModuleJobsTest {
         ServerPlayer player = player();
         LocalPlayer local = game().localPlayer();
         equip("geode", 2, "geode:rocket_boots", 6);
-        local.setOnGround(false);
         Minecraft.getInstance().options.keyJump.setDown(true);
         game().tick();
         assertFalse(ClientEvents.onBoot, "no energy");
@@ -228,25 +227,25 @@ class ModuleJobsTest {
         game().tick();
         equip("geode", 2, "geode:rocket_boots", 6);
         equip("geode", 3, "geode:n_charge", 0);
-        local.setOnGround(false);
         player.setData(GeodeItems.N_ENERGY, 5);
         player.fallDistance = 4;
         Minecraft.getInstance().options.keyJump.setDown(true);
         game().tick();
-        assertTrue(ClientEvents.onBoot);
+        assertTrue(ClientEvents.onBoot, "takes off from the ground");
         assertTrue(player.getData(GeodeItems.BOOTING));
         assertTrue(local.getDeltaMovement().y > 0);
         assertEquals(0, player.fallDistance);
         while (player.tickCount % 20 != 1) game().tick();
         assertEquals(3, (int) player.getData(GeodeItems.N_ENERGY));
+        assertEquals(3, (int) local.getData(GeodeItems.N_ENERGY));
         game().tick(40);
         assertEquals(1, (int) player.getData(GeodeItems.N_ENERGY));
+        assertEquals(1, (int) local.getData(GeodeItems.N_ENERGY));
         assertFalse(ClientEvents.onBoot, "out of energy");
 
         Minecraft.getInstance().options.keyJump.setDown(false);
         game().tick();
         assertFalse(player.getData(GeodeItems.BOOTING));
-        local.setOnGround(true);
     }
 
     @Test
@@ -278,8 +277,8 @@ class ModuleJobsTest {
         for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) if (level.getBlockState(new BlockPos(x, 63, z)).isAir()) broken++;
         assertEquals(5, broken, "a plus of stone");
         assertFalse(level.getBlockState(new BlockPos(1, 63, 1)).isAir());
-        // each of the six break events: 2 from the omni and 2 from the N-charge (maximum 32)
-        assertEquals(24, (int) player.getData(GeodeItems.N_ENERGY));
+        // each of the five break events: 2 from the omni and 2 from the N-charge (maximum 32)
+        assertEquals(20, (int) player.getData(GeodeItems.N_ENERGY));
         game().localPlayer().setShiftKeyDown(false);
         game().localPlayer().setXRot(0);
         for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) level.setBlock(new BlockPos(x, 63, z), Blocks.STONE.defaultBlockState(), 3);
@@ -299,6 +298,13 @@ class ModuleJobsTest {
         player.removeEffect(GeodeItems.PATH_EFFECT);
         game().tick();
         assertEquals(0.1, player.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-6);
+
+        // path amplifier 4 adds one energy every second it lasts
+        equip("geode", 2, "geode:n_charge", 0);
+        player.addEffect(new MobEffectInstance(GeodeItems.PATH_EFFECT, 100, 4));
+        game().tick(60);
+        assertEquals(6, (int) player.getData(GeodeItems.N_ENERGY));
+        player.removeEffect(GeodeItems.PATH_EFFECT);
 
         equip("geode", 1, "geode:barrier_generator", 7);
         player.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, 40));

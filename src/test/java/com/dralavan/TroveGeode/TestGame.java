@@ -52,6 +52,15 @@ public class TestGame {
         return player;
     }
 
+    /** Another player joining the server level, as a login brings him. */
+    public static ServerPlayer secondPlayer() {
+        ServerPlayer other = new ServerPlayer(game().serverLevel());
+        other.setPos(2.5, 64, 0.5);
+        game().serverLevel().addFreshEntity(other);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(other));
+        return other;
+    }
+
     public static ICuriosItemHandler curios() {
         return CuriosApi.getCuriosInventory(game().serverPlayer()).orElseThrow();
     }

@@ -40,9 +40,9 @@ public class ClientEvents {
         LocalPlayer player = mc.player;
         if (player == null) return;
 
-        // Rocket boots: ask once while the jump key is held in the air, stop on release or landing.
+        // Rocket boots: ask once while the jump key is held, stop on release.
         List<SlotResult> boots = GeodeEvents.GetCuriosItems(GeodeItems.ROCKET_BOOTS.get(), player);
-        boolean flying = boots != null && !boots.isEmpty() && mc.options.keyJump.isDown() && !player.onGround();
+        boolean flying = boots != null && !boots.isEmpty() && mc.options.keyJump.isDown();
         if (flying && !bootSent) {
             bootSent = true;
             ClientPacketDistributor.sendToServer(new GeodeNet.Booting(true));

@@ -129,7 +129,8 @@ public class GemEvents {
                     //光环护甲部分
                     float add = CombatRules.getDamageAfterAbsorb(player,CDValue(player,attributes,value,false),source,endEntity.getArmorValue() * lightEffect,(float)endEntity.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
 
-                    event.setNewDamage(value + add);
+                    value += add;
+                    event.setNewDamage(value);
                 }
             }
 
@@ -147,7 +148,8 @@ public class GemEvents {
 
                     //光环护甲部分
                     float add = CombatRules.getDamageAfterAbsorb(player,CDValue(player,attributes,value,false),source,endEntity.getArmorValue() * lightEffect,(float)endEntity.getAttributeValue(Attributes.ARMOR_TOUGHNESS));
-                    event.setNewDamage(value + add);
+                    value += add;
+                    event.setNewDamage(value);
                 }
                 for(GemEnchantData data : GetSlotEnchants(player)){
                     if(data.enchant.equals("berserk_battler")){

@@ -142,8 +142,9 @@ public class GeodeEvents {
                         if (omniLevel>1 || !(blockPos.getCenter().distanceTo(event.getPos().getCenter()) > 1D)) {
                             BlockState state = level.getBlockState(blockPos);
                             // Block states are shared instances, so this identity check passes
-                            // only for the exact same block with the same properties.
-                            if (state != event.getState()) {
+                            // only for the exact same block with the same properties. The hit block
+                            // itself is already being broken and is skipped.
+                            if (state != event.getState() || blockPos.equals(event.getPos())) {
                                 continue;
                             }
                             ((ServerPlayer) player).gameMode.destroyBlock(blockPos);
@@ -282,6 +283,7 @@ public class GeodeEvents {
                 }
 
                 if (player.hasEffect(GeodeItems.PATH_EFFECT)) {
+                    if (player.getEffect(GeodeItems.PATH_EFFECT).getAmplifier() >= 4) changeCount++;
                     if (speedAttribute.getModifier(id.withPrefix("_path_speed")) == null) {
                         // The amplifier starts at 0, so these thresholds mean effect level minus
                         // one.
@@ -290,9 +292,6 @@ public class GeodeEvents {
                         float jump = 0.4f;
                         if (level >= 2) jump += 0.1f;
                         if (level >= 3) speedValue += 0.16f;
-                        // This increment sits inside the missing-modifier check, so it counts only
-                        // on ticks where the path modifiers are being added.
-                        if (level >= 4) changeCount++;
                         if (level >= 5) jump += 0.1f;
                         if (level >= 6) speedValue += 0.24f;
                         jumpAttribute.addTransientModifier(new AttributeModifier(id.withPrefix("_path_jump"),
@@ -336,6 +335,7 @@ public class GeodeEvents {
                     // If energy can't pay the drain, the client is told to stop booting.
                     if (!ReduceNChange(player, reduce))
                         PacketDistributor.sendToPlayer((ServerPlayer) player, new GeodeNet.Booting(false));
+                    n_charge = player.getData(GeodeItems.N_ENERGY);
                 } else {
                     canBoot = true;
 

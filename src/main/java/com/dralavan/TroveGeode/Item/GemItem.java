@@ -123,7 +123,7 @@ public class GemItem extends Item implements ICurioItem {
 
         GemEvents.GemData data = GemEvents.GetGemEntries(stack);
 
-        List<GemEvents.GemEnchantData> GetSlotEnchants = GemEvents.GetSlotEnchants(Minecraft.getInstance().player);
+        List<GemEvents.GemEnchantData> GetSlotEnchants = slotContext.entity() instanceof Player player ? GemEvents.GetSlotEnchants(player) : List.of();
         int size = 0;
         for (GemEvents.GemEnchantData enchantData : GetSlotEnchants) {
             // Refusal happens only once a second slot enchant matches this gem's enchant. A gem
