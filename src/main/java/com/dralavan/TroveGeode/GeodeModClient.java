@@ -3,12 +3,14 @@ package com.dralavan.TroveGeode;
 import com.dralavan.TroveGeode.Gui.GemFurnaceScreen;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
@@ -40,5 +42,12 @@ public class GeodeModClient {
     @SubscribeEvent
     static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(GeodeItems.GEM_FURNACE_MENU.get(), GemFurnaceScreen::new);
+    }
+
+    // The claw's hook and the gem arrows ship no art, so the client draws them with nothing.
+    @SubscribeEvent
+    static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(GeodeItems.HOOK.get(), NoopRenderer::new);
+        event.registerEntityRenderer(GeodeItems.GEM_ARROW.get(), NoopRenderer::new);
     }
 }

@@ -252,7 +252,9 @@ class ItemJobsTest {
         ServerPlayer player = player();
         SmithingMenu menu = new SmithingMenu(3, player.getInventory());
         player.containerMenu = menu;
-        menu.setItem(3, 0, display);
+        menu.getSlot(1).set(stack("geode:gas"));
+        menu.getSlot(2).set(upgrade.copy());
+        assertSame(display.getItem(), menu.getSlot(3).getItem().getItem());
         TestGame.game().tick();
         assertTrue(menu.getSlot(3).getItem().isEmpty());
         menu.setItem(3, 0, upgrade);

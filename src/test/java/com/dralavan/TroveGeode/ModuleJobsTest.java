@@ -60,10 +60,12 @@ class ModuleJobsTest {
 
     @Test
     void loginSizesTheGemSlotsFromConfig() {
-        player();
-        assertEquals(Config.COMMON.GEM_FIRE_SLOT.get(), curios().getCurios().get("gem_fire").getSlots());
-        assertEquals(Config.COMMON.GEM_COSMIC_ENCHANT_SLOT.get(), curios().getCurios().get("gem_cosmic_enchant").getSlots());
-        assertEquals(4, curios().getCurios().get("geode").getSlots());
+        Config.COMMON.GEM_FIRE_SLOT.set(3);
+        var joined = top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(TestGame.secondPlayer()).orElseThrow().getCurios();
+        Config.COMMON.GEM_FIRE_SLOT.set(1);
+        assertEquals(3, joined.get("gem_fire").getSlots());
+        assertEquals(1, joined.get("gem_cosmic_enchant").getSlots());
+        assertEquals(4, joined.get("geode").getSlots());
     }
 
     @Test
@@ -145,11 +147,13 @@ class ModuleJobsTest {
         player();
         equip("geode", 0, "geode:climbing_claw", 5);
         Zombie target = zombie(0.5, 4.0);
-        zombie(1.5, 4.0);
+        Zombie neighbour = zombie(1.5, 4.0);
         ability(0, 40);
         game().tick(4);
         assertEquals(15, target.getHealth(), 1e-4);
-        assertTrue(target.getActiveEffects().isEmpty() || target.hasEffect(MobEffects.SLOWNESS));
+        // level 5: amplifier 2 within 1.5 of the hook, the caught mob and its neighbour
+        assertEquals(2, target.getEffect(MobEffects.SLOWNESS).getAmplifier());
+        assertEquals(2, neighbour.getEffect(MobEffects.SLOWNESS).getAmplifier());
         HookEntity riding = level.getEntitiesOfClass(HookEntity.class, player.getBoundingBox().inflate(30), e -> true).getFirst();
         assertSame(target, riding.getVehicle());
         game().tick(70);

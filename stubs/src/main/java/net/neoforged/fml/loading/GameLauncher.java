@@ -36,7 +36,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -50,6 +52,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
@@ -82,6 +85,14 @@ public class GameLauncher {
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             Minecraft mc = Minecraft.getInstance();
             if (mc.screen != null) mc.screen.tick();
+            // The world is drawn before the HUD. The client's copies of the server's entities are drawn
+            // from the server level; the game's own types have renderers, a mod's type needs one.
+            for (Entity entity : serverLevel.getAllEntities()) {
+                ResourceLocation type = EntityType.getKey(entity.getType());
+                if (!type.getNamespace().equals("minecraft") && !EntityRenderersEvent.RegisterRenderers.RENDERERS.containsKey(entity.getType())) {
+                    throw new IllegalStateException("Rendering entity in world: no renderer for " + type);
+                }
+            }
             GuiGraphics graphics = new GuiGraphics(427, 240);
             NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
             if (mc.screen != null) mc.screen.render(graphics, 0, 0, 0);
@@ -137,6 +148,7 @@ public class GameLauncher {
         for (Registry<?> registry : new ArrayList<>(BuiltInRegistries.ALL.values())) bus.post(new RegisterEvent(registry));
         bus.post(new FMLCommonSetupEvent());
         bus.post(new FMLClientSetupEvent());
+        bus.post(new EntityRenderersEvent.RegisterRenderers());
         bus.post(new RegisterPayloadHandlersEvent());
         bus.post(new RegisterKeyMappingsEvent());
         bus.post(new RegisterMenuScreensEvent());
@@ -213,7 +225,7 @@ public class GameLauncher {
         }
     }
 
-    /** Tags, curios slots and entities, loot tables, loot modifiers and en_us text from every resource root. */
+    /** Tags, curios slots and entities, loot tables, loot modifiers, smithing recipes and en_us text from every resource root. */
     private static void loadData(MinecraftServer server, List<Path> roots) {
         Map<ResourceLocation, JsonObject> slots = new LinkedHashMap<>();
         Map<ResourceLocation, JsonObject> entities = new LinkedHashMap<>();
@@ -240,6 +252,8 @@ public class GameLauncher {
                     } else if (rest.startsWith("loot_table/")) {
                         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(ns, rest.substring(11));
                         server.reloadableRegistries().lootTables.put(id, LootTable.fromJson(id, json));
+                    } else if (rest.startsWith("recipe/") && json.get("type").getAsString().equals("minecraft:smithing_transform")) {
+                        SmithingMenu.RECIPES.add(SmithingMenu.Recipe.fromJson(json));
                     } else if (rest.equals("loot_modifiers/global_loot_modifiers")) {
                         JsonArray list = json.getAsJsonArray("entries");
                         for (JsonElement e : list) modifierEntries.add(ResourceLocation.parse(e.getAsString()));
