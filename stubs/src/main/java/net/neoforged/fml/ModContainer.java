@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: a mod's id, its configs and its extension points.
+// Stand-in for FML's ModContainer: a mod's id and its extension points. Configs keep their defaults.
 package net.neoforged.fml;
 
 import java.util.HashMap;
@@ -10,7 +10,6 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 public class ModContainer {
     private final String modId;
     private final Map<Class<?>, Object> extensionPoints = new HashMap<>();
-    public final Map<ModConfig.Type, ModConfigSpec> configs = new HashMap<>();
 
     public ModContainer(String modId) { this.modId = modId; }
 
@@ -20,5 +19,5 @@ public class ModContainer {
 
     public <T> Optional<T> getCustomExtension(Class<T> point) { return Optional.ofNullable(point.cast(extensionPoints.get(point))); }
 
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { }
 }
