@@ -37,8 +37,8 @@ public class Config {
 
         Common(ModConfigSpec.Builder builder) {
             builder.push("damage");
-            // Off by default: MD entries are not rolled and plain magic hits take the bypasses-armour
-            // branch, so they get the PD bonus.
+            // Off by default: MD entries are not rolled and plain magic hits, which bypass armour,
+            // get no gem bonus.
             MAGIC_DAMAGE_ENHANCE = builder.define("magic_damage_enhance", false);
             BASE_CH_RATE = builder.defineInRange("base_crit_chance", 5.0, 0.0, 100.0);
             BASE_CD_RATE = builder.defineInRange("base_crit_damage", 50.0, 0.0, 1000.0);

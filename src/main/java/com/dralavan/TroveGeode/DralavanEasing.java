@@ -102,7 +102,7 @@ public class DralavanEasing {
                     period = (float) (longsTime * 0.3);
                     // amplitude starts equal to length, so either branch gives overshoot =
                     // period/4. The else branch takes asin(1) = PI/2.
-                    if (amplitude < Math.abs(length)) {
+                    if (amplitude == 0 || amplitude < Math.abs(length)) {
                         amplitude = length;
                         overshoot = period / 4;
                     } else {
@@ -115,7 +115,7 @@ public class DralavanEasing {
                     if (nowTime == 0) return start;
                     if ((nowTime /= longsTime) == 1) return (float) (start + length);
                     period = (float) (longsTime * 0.3);
-                    if (amplitude < Math.abs(length)) {
+                    if (amplitude == 0 || amplitude < Math.abs(length)) {
                         amplitude = length;
                         overshoot = period / 4;
                     } else overshoot = period / (2 * Math.PI) * Math.asin(length / amplitude);
@@ -127,7 +127,7 @@ public class DralavanEasing {
                     if ((nowTime /= longsTime / 2) == 2) return (float) (start + length);
                     // The in-out variant uses a longer period, 45% of the duration.
                     period = (float) (longsTime * (0.3 * 1.5));
-                    if (amplitude < Math.abs(length)) {
+                    if (amplitude == 0 || amplitude < Math.abs(length)) {
                         amplitude = length;
                         overshoot = period / 4;
                     } else overshoot = period / (2 * Math.PI) * Math.asin(length / amplitude);

@@ -92,16 +92,16 @@ class CombatJobsTest {
         Zombie zombie = zombie(2, 0);
         zombie.hurt(source(DamageTypes.INDIRECT_MAGIC, player), 4);
         assertEquals(20 - 6.1f, zombie.getHealth(), 1e-4);
-        // plain magic without the flag takes the bypasses-armour branch, with PD
+        // plain magic without the flag bypasses armour like generic damage: no bonus
         zombie.setHealth(20);
         zombie.hurt(source(DamageTypes.MAGIC, player), 4);
-        assertEquals(20 - 8.2f, zombie.getHealth(), 1e-4);
+        assertEquals(16, zombie.getHealth(), 1e-4);
         zombie.setHealth(20);
         zombie.hurt(source(DamageTypes.GENERIC, player), 4);
-        assertEquals(20 - 8.2f, zombie.getHealth(), 1e-4);
+        assertEquals(16, zombie.getHealth(), 1e-4);
         zombie.setHealth(20);
         zombie.hurt(source(DamageTypes.PLAYER_ATTACK, player), 4);
-        assertEquals(16, zombie.getHealth(), 1e-4);
+        assertEquals(20 - 8.2f, zombie.getHealth(), 1e-4);
         zombie.setHealth(20);
         zombie.hurt(source(DamageTypes.THROWN, new Snowball(level, player)), 4);
         assertEquals(16, zombie.getHealth(), 1e-4);
@@ -132,7 +132,7 @@ class CombatJobsTest {
         wear("gem_cosmic_enchant", "geode:empowered_cosmic_gem", "vampirian_vanquisher;0;0;PD,0,0");
         player.setHealth(10);
         Zombie zombie = zombie(2, 0);
-        zombie.hurt(source(DamageTypes.GENERIC, player), 4);
+        zombie.hurt(source(DamageTypes.PLAYER_ATTACK, player), 4);
         // (4 + 2 * 1.2 * 1.05) * 1.5 crit
         float hit = (4 + 2.52f) * 1.5f;
         assertEquals(20 - hit, zombie.getHealth(), 1e-4);
@@ -181,15 +181,15 @@ class CombatJobsTest {
         assertTrue(player.hasEffect(GeodeItems.EMPYREAN_BARRIER_EFFECT));
         Zombie zombie = zombie(2, 0);
         player.hurt(new DamageSource(level.holderOrThrow(DamageTypes.MOB_ATTACK), zombie, zombie), 4);
-        assertEquals(20 - 4 * 0.81f, player.getHealth(), 1e-4);
+        assertEquals(20 - 4 * 0.9f, player.getHealth(), 1e-4);
         assertTrue(player.hasEffect(GeodeItems.EMPYREAN_BARRIER_EFFECT));
         // another player's PD 2.1 is added before the barrier: (4 + 2.1) * 0.9 reaches a quarter
         ServerPlayer other = TestGame.secondPlayer();
         ItemStack gem = stack("geode:water_gem");
         gem.set(GeodeItems.GEM_ABILITY.get(), "common;0;0;PD,0,0");
         CuriosApi.getCuriosInventory(other).orElseThrow().setEquippedCurio("gem_water", 0, gem);
-        player.hurt(new DamageSource(level.holderOrThrow(DamageTypes.GENERIC), other, other), 4);
-        assertEquals(20 - 4 * 0.81f - 6.1f * 0.81f, player.getHealth(), 1e-4);
+        player.hurt(new DamageSource(level.holderOrThrow(DamageTypes.PLAYER_ATTACK), other, other), 4);
+        assertEquals(20 - 4 * 0.9f - 6.1f * 0.9f, player.getHealth(), 1e-4);
         assertFalse(player.hasEffect(GeodeItems.EMPYREAN_BARRIER_EFFECT));
 
         player();

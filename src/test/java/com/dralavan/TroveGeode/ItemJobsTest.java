@@ -106,7 +106,7 @@ class ItemJobsTest {
         for (int i = 0; i < 3; i++) {
             player();
             ItemStack full = GeodeItems.GetMaxReliquary(stack(ids[i]).getItem());
-            assertEquals(InteractionResult.PASS, use(player, full));
+            assertEquals(InteractionResult.SUCCESS, use(player, full));
             ItemStack matter = inventory(player).getFirst();
             assertSame(GeodeItems.META_MATTER.get(), matter.getItem());
             assertTrue(matter.getCount() >= ranges[i][0] && matter.getCount() <= ranges[i][1]);
@@ -290,12 +290,11 @@ class ItemJobsTest {
         var drawn = TestGame.game().frames().getFirst().drawn;
         assertTrue(drawn.stream().anyMatch(d -> "Cost:1".equals(d.text())), drawn.toString());
 
-        // without the XP the booster is still spent, and nothing is upgraded
+        // without the XP nothing is upgraded and the booster stays
         screen.upgradeButton.onPress();
         assertEquals(0, gem.getOrDefault(GeodeItems.GEODE_LEVEL.get(), 0));
-        assertTrue(player.containerMenu.getSlot(1).getItem().isEmpty());
+        assertTrue(player.containerMenu.getSlot(1).getItem().is(GeodeItems.NINTH_LIFE));
         player.experienceLevel = 5;
-        player.containerMenu.getSlot(1).set(stack("geode:ninth_life"));
         screen.upgradeButton.onPress();
         // rate 1.5 + 0.8: two sure upgrades and a 30% third
         int level = gem.get(GeodeItems.GEODE_LEVEL.get());

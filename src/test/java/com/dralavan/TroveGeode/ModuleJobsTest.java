@@ -72,8 +72,8 @@ class ModuleJobsTest {
     void wornModulesChangeAttributes() {
         ServerPlayer player = player();
         equip("geode", 2, "geode:gas", 9);
-        // Change: +20 and x1.1; the slot's own modifiers: +20 health, 3 armour, 1 toughness
-        assertEquals(60 * 1.1, player.getMaxHealth(), 1e-4);
+        // Change: +20 and x1.1; the slot's own modifiers: +20 health and x1.1, 3 armour, 1 toughness
+        assertEquals(60 * 1.1 * 1.1, player.getMaxHealth(), 1e-4);
         assertEquals(6, player.getArmorValue());
         assertEquals(2, player.getAttributeValue(Attributes.ARMOR_TOUGHNESS), 1e-9);
         curios().setEquippedCurio("geode", 2, ItemStack.EMPTY);
@@ -85,9 +85,9 @@ class ModuleJobsTest {
         assertEquals(0.2 * 2, player.getAttributeValue(Attributes.SUBMERGED_MINING_SPEED), 1e-6);
 
         equip("geode", 3, "geode:rocket_boots", 0);
-        assertEquals(0.42 - 0.6, player.getAttributeValue(Attributes.JUMP_STRENGTH), 1e-6);
-        assertEquals(0.08 - 0.06, player.getAttributeValue(Attributes.GRAVITY), 1e-6);
-        assertEquals(9, player.getAttributeValue(Attributes.SAFE_FALL_DISTANCE), 1e-6);
+        assertEquals(0.42 - 0.3, player.getAttributeValue(Attributes.JUMP_STRENGTH), 1e-6);
+        assertEquals(0.08 - 0.03, player.getAttributeValue(Attributes.GRAVITY), 1e-6);
+        assertEquals(6, player.getAttributeValue(Attributes.SAFE_FALL_DISTANCE), 1e-6);
         curios().setEquippedCurio("geode", 3, ItemStack.EMPTY);
         assertEquals(0.42, player.getAttributeValue(Attributes.JUMP_STRENGTH), 1e-6);
         assertEquals(3, player.getAttributeValue(Attributes.SAFE_FALL_DISTANCE), 1e-6);

@@ -143,7 +143,7 @@ public class GemEvents {
                     value += CDValue(player,attributes,value,true);
                     event.setNewDamage(value);
                 }
-                else if(source.is(DamageTypeTags.BYPASSES_ARMOR)){
+                else if(!source.is(DamageTypeTags.BYPASSES_ARMOR)){
                     float lightEffect = 1f - (float)(attributes[6]/(Config.COMMON.LIGHT_EFFECT_RATE.getAsDouble() + attributes[6]));
 
                     //光环护甲部分
@@ -186,7 +186,7 @@ public class GemEvents {
                         player.removeEffect(GeodeItems.EMPYREAN_BARRIER_EFFECT);
                     }
 
-                    event.setNewDamage(value * 0.9f);
+                    event.setNewDamage(value);
                 }
                 for(GemEnchantData data : GetSlotEnchants(player)){
                     if(data.enchant.equals("cubic_curtain")){

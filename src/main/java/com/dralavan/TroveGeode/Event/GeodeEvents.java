@@ -493,7 +493,7 @@ public class GeodeEvents {
                 ItemStack stack = new ItemStack(left.getItem());
                 stack.set(GeodeItems.GEODE_LEVEL, baseLevel + 1);
                 if (event.getName() != null && !event.getName().isEmpty()) {
-                    stack.set(DataComponents.ITEM_NAME, Component.literal(event.getName()));
+                    stack.set(DataComponents.CUSTOM_NAME, Component.literal(event.getName()));
                 }
                 event.setXpCost(1);
                 event.setOutput(stack);

@@ -44,7 +44,7 @@ public class NChangeGui {
         if (max_n_change > 0){
             guiGraphics.blit(
                     ResourceLocation.fromNamespaceAndPath("geode","textures/gui/energy_bar.png"),
-                    x, y, x + 4, y + (int) ((float) n_change / (float) max_n_change * 16f), 0,0,0,0
+                    x, y, x + 4, y + (int) ((float) n_change / (float) max_n_change * 16f), 0, 1, 0, (float) n_change / (float) max_n_change
             );
         }
 

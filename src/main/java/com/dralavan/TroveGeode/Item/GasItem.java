@@ -130,7 +130,7 @@ public class GasItem extends Item implements ICurioItem {
         if (ReachLevels (itemLevel, 9)) {map.put(Attributes.MAX_HEALTH, new AttributeModifier(id.withSuffix("/max_health"), 0.1, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));}
         // Armor is added even when it is 0.
         map.put(Attributes.ARMOR, new AttributeModifier(id.withSuffix("/armor"), armor, AttributeModifier.Operation.ADD_VALUE));
-        map.put(Attributes.MAX_HEALTH, new AttributeModifier(id.withSuffix("/max_health"), health, AttributeModifier.Operation.ADD_VALUE));
+        map.put(Attributes.MAX_HEALTH, new AttributeModifier(id.withSuffix("/health"), health, AttributeModifier.Operation.ADD_VALUE));
         return map;
     }
     

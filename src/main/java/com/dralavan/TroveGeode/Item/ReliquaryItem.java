@@ -56,7 +56,7 @@ public class ReliquaryItem extends Item {
                 // reward at the player.
                 itemstack.shrink(1);
                 ItemHandlerHelper.giveItemToPlayer(player, meta);
-                return InteractionResult.PASS;
+                return InteractionResult.SUCCESS;
             }
 
             return InteractionResult.FAIL;

@@ -30,7 +30,7 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 /**
  * Curio that lowers jump strength and gravity and extends safe fall distance. The amounts are the
- * same at every level and for any number of worn copies.
+ * same at every level, and each worn copy adds them once through its slot.
  */
 public class RocketBootsItem extends Item implements ICurioItem {
     public RocketBootsItem(Properties properties) {
@@ -65,9 +65,8 @@ public class RocketBootsItem extends Item implements ICurioItem {
 
     // 更新属性
     public void Change(Player player) {
-        // A null or empty result means no boots are worn, so the modifiers are only removed.
-        // Otherwise they are removed before being added, because adding an id that is still
-        // present throws.
+        // Only removes these fixed-id modifiers, worn boots or not: the slot modifiers from
+        // getAttributeModifiers already carry the amounts.
         List<SlotResult> map = GeodeEvents.GetCuriosItems(GeodeItems.ROCKET_BOOTS.get(),player);
         AttributeInstance jump = player.getAttribute(Attributes.JUMP_STRENGTH);
         AttributeInstance gravity = player.getAttribute(Attributes.GRAVITY);
@@ -85,10 +84,6 @@ public class RocketBootsItem extends Item implements ICurioItem {
         jump.removeModifier(JUMP);
         gravity.removeModifier(GRAVITY);
         safe_fall.removeModifier(SAFE_FALL);
-        // 新增
-        jump.addTransientModifier(new AttributeModifier(JUMP,-0.3f, AttributeModifier.Operation.ADD_VALUE));
-        gravity.addTransientModifier(new AttributeModifier(GRAVITY,-0.03f, AttributeModifier.Operation.ADD_VALUE));
-        safe_fall.addTransientModifier(new AttributeModifier(SAFE_FALL,3, AttributeModifier.Operation.ADD_VALUE));
     }
 
     // 饰品佩戴时

@@ -153,6 +153,7 @@ public class GeodeNet {
 							float rate = (float) DralavanEasing.GetEasing(cost, 1, GemItem.GetRarityMaxLevel(gemData.rarity), 1, 1.5f, 0);
 							if(addStack.is(ItemTags.create(ResourceLocation.parse("geode:gem_booster")))
 								&& cost < GemItem.GetRarityMaxLevel(gemData.rarity)
+								&& (player.getAbilities().instabuild || cost <= player.experienceLevel)
 							) {
 								if(addStack.is(GeodeItems.JADE_CLOVER)) {
 									rate += 0.01f;
@@ -247,8 +248,10 @@ public class GeodeNet {
 		
 		public static void BootingServer(final Booting data,final IPayloadContext context) {
 			context.player().setData(GeodeItems.BOOTING, data.isBoot);
-			if((int)context.player().getData(GeodeItems.N_ENERGY) <= 0 && !context.player().getAbilities().instabuild)
+			if((int)context.player().getData(GeodeItems.N_ENERGY) <= 0 && !context.player().getAbilities().instabuild) {
+				context.player().setData(GeodeItems.BOOTING, false);
 				PacketDistributor.sendToPlayer((ServerPlayer) context.player(), new Booting(false));
+			}
 			else
 				PacketDistributor.sendToPlayer((ServerPlayer) context.player(), data);
 		}
