@@ -2,7 +2,6 @@ package com.dralavan.TroveGeode.Item;
 
 import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
-import com.dralavan.TroveGeode.Event.GeodeEvents;
 import com.dralavan.TroveGeode.GeodeItems;
 
 import java.util.List;
@@ -24,7 +23,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 
 import top.theillusivec4.curios.api.SlotContext;
-import top.theillusivec4.curios.api.SlotResult;
 import top.theillusivec4.curios.api.common.DropRule;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
@@ -67,19 +65,9 @@ public class RocketBootsItem extends Item implements ICurioItem {
     public void Change(Player player) {
         // Only removes these fixed-id modifiers, worn boots or not: the slot modifiers from
         // getAttributeModifiers already carry the amounts.
-        List<SlotResult> map = GeodeEvents.GetCuriosItems(GeodeItems.ROCKET_BOOTS.get(),player);
         AttributeInstance jump = player.getAttribute(Attributes.JUMP_STRENGTH);
         AttributeInstance gravity = player.getAttribute(Attributes.GRAVITY);
         AttributeInstance safe_fall = player.getAttribute(Attributes.SAFE_FALL_DISTANCE);
-        // 查无此物
-        if(map == null || map.isEmpty()) {
-            // 移除
-            jump.removeModifier(JUMP);
-            gravity.removeModifier(GRAVITY);
-            safe_fall.removeModifier(SAFE_FALL);
-            return;
-        }
-
         // 移除
         jump.removeModifier(JUMP);
         gravity.removeModifier(GRAVITY);
