@@ -9,7 +9,7 @@ import com.dralavan.TroveGeode.Effect.PathEffect;
 import com.dralavan.TroveGeode.Effect.PyrodiscEffect;
 import com.dralavan.TroveGeode.Effect.StingingCurseEffect;
 import com.dralavan.TroveGeode.Effect.ThumpEffect;
-import com.dralavan.TroveGeode.Entity.GemArrorEntity;
+import com.dralavan.TroveGeode.Entity.GemArrowEntity;
 import com.dralavan.TroveGeode.Entity.HookEntity;
 import com.dralavan.TroveGeode.Gui.GemFurnaceMenu;
 import com.dralavan.TroveGeode.Item.BarrierGeneratorItem;
@@ -19,7 +19,7 @@ import com.dralavan.TroveGeode.Item.GemBoxItem;
 import com.dralavan.TroveGeode.Item.GemItem;
 import com.dralavan.TroveGeode.Item.MetaUpgradeItem;
 import com.dralavan.TroveGeode.Item.NChargeItem;
-import com.dralavan.TroveGeode.Item.OminiToolItem;
+import com.dralavan.TroveGeode.Item.OmniToolItem;
 import com.dralavan.TroveGeode.Item.PathPrinterItem;
 import com.dralavan.TroveGeode.Item.ReliquaryItem;
 import com.dralavan.TroveGeode.Item.RocketBootsItem;
@@ -73,7 +73,7 @@ public class GeodeItems {
     public static final DeferredItem<BlockItem> GEODE_PATH_ITEM = ITEMS.registerSimpleBlockItem("geode_path",GeodeBlocks.GEODE_PATH);
     public static final DeferredItem<BlockItem> GEM_FORGE_ITEM = ITEMS.registerSimpleBlockItem("gem_forge",GeodeBlocks.GEM_FORGE);
     public static final DeferredItem<Item> GAS_ITEM = ITEMS.registerItem("gas", GasItem::new);
-    public static final DeferredItem<Item> OMNI_ITEM = ITEMS.registerItem("omni", OminiToolItem::new);
+    public static final DeferredItem<Item> OMNI_ITEM = ITEMS.registerItem("omni", OmniToolItem::new);
     public static final DeferredItem<Item> N_CHARGE_ITEM = ITEMS.registerItem("n_charge", NChargeItem::new);
     public static final DeferredItem<Item> ROCKET_BOOTS = ITEMS.registerItem("rocket_boots", RocketBootsItem::new);
     public static final DeferredItem<Item> CLIMBING_CLAW = ITEMS.registerItem("climbing_claw", ClimbingClawItem::new);
@@ -102,9 +102,9 @@ public class GeodeItems {
     public static final DeferredItem<Item> CRYSTAL_CONVERTER = ITEMS.registerSimpleItem("crystal_converter",new Item.Properties().rarity(Rarity.RARE).stacksTo(16));
     public static final DeferredItem<Item> MYSTIC_CONVERTER = ITEMS.registerSimpleItem("mystic_converter",new Item.Properties().rarity(Rarity.UNCOMMON).stacksTo(16));
     public static final DeferredItem<Item> BOUND_BRILLIANCE = ITEMS.registerSimpleItem("bound_brilliance",new Item.Properties().rarity(Rarity.UNCOMMON));
-    public static final DeferredItem<Item> BULIDER_ROUGH_FOCUS = ITEMS.registerSimpleItem("builder_rough_focus",new Item.Properties().rarity(Rarity.UNCOMMON));
-    public static final DeferredItem<Item> BULIDER_PRECISE_FOCUS = ITEMS.registerSimpleItem("builder_precise_focus",new Item.Properties().rarity(Rarity.RARE));
-    public static final DeferredItem<Item> BULIDER_SUPERIOR_FOCUS = ITEMS.registerSimpleItem("builder_superior_focus",new Item.Properties().rarity(Rarity.EPIC));
+    public static final DeferredItem<Item> BUILDER_ROUGH_FOCUS = ITEMS.registerSimpleItem("builder_rough_focus",new Item.Properties().rarity(Rarity.UNCOMMON));
+    public static final DeferredItem<Item> BUILDER_PRECISE_FOCUS = ITEMS.registerSimpleItem("builder_precise_focus",new Item.Properties().rarity(Rarity.RARE));
+    public static final DeferredItem<Item> BUILDER_SUPERIOR_FOCUS = ITEMS.registerSimpleItem("builder_superior_focus",new Item.Properties().rarity(Rarity.EPIC));
     public static final DeferredItem<Item> CONTAINED_CHAOS_SPARK = ITEMS.registerSimpleItem("contained_chaos_spark",new Item.Properties().rarity(Rarity.UNCOMMON));
     public static final DeferredItem<Item> CONTAINED_CHAOS_FLARE = ITEMS.registerSimpleItem("contained_chaos_flare",new Item.Properties().rarity(Rarity.UNCOMMON));
     public static final DeferredItem<Item> JADE_CLOVER = ITEMS.registerSimpleItem("jade_clover",new Item.Properties());
@@ -175,9 +175,9 @@ public class GeodeItems {
                 output.accept(CRYSTAL_CONVERTER);
                 output.accept(MYSTIC_CONVERTER);
                 output.accept(BOUND_BRILLIANCE);
-                output.accept(BULIDER_ROUGH_FOCUS);
-                output.accept(BULIDER_PRECISE_FOCUS);
-                output.accept(BULIDER_SUPERIOR_FOCUS);
+                output.accept(BUILDER_ROUGH_FOCUS);
+                output.accept(BUILDER_PRECISE_FOCUS);
+                output.accept(BUILDER_SUPERIOR_FOCUS);
                 output.accept(CONTAINED_CHAOS_SPARK);
                 output.accept(CONTAINED_CHAOS_FLARE);
                 output.accept(JADE_CLOVER);
@@ -191,11 +191,11 @@ public class GeodeItems {
 
             }).build());
     /**
-     * Builds a gem stack with GEM_RATITY 3 and GEODE_LEVEL 34.
+     * Builds a gem stack with GEM_RARITY 3 and GEODE_LEVEL 34.
      */
     public static ItemStack GetMaxPowerGem(Item item){
         ItemStack stack =  new ItemStack(item);
-        stack.set(GeodeItems.GEM_RATITY,3);
+        stack.set(GeodeItems.GEM_RARITY,3);
         stack.set(GeodeItems.GEODE_LEVEL,34);
         return stack;
     }
@@ -252,10 +252,7 @@ public class GeodeItems {
             builder -> builder
                     .persistent(Codec.INT)
                     .networkSynchronized(ByteBufCodecs.INT));
-    /**
-     * The saved ID is "gem_rarity"; the field name does not affect stored data.
-     */
-    public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> GEM_RATITY = REGISTRAR.registerComponentType(
+    public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> GEM_RARITY = REGISTRAR.registerComponentType(
             "gem_rarity",
             builder -> builder
                     .persistent(Codec.INT)
@@ -327,9 +324,9 @@ public class GeodeItems {
      * Same sync settings as HOOK, with a larger 0.8 by 0.8 box. The registry name is spelled
      * "gem_arror_modder", and that spelling is what saved entities refer to.
      */
-    public static final DeferredHolder<EntityType<?>, EntityType<GemArrorEntity>> GEM_ARROW = register(
+    public static final DeferredHolder<EntityType<?>, EntityType<GemArrowEntity>> GEM_ARROW = register(
             "gem_arror_modder",
-            EntityType.Builder.<GemArrorEntity>of(GemArrorEntity::new, MobCategory.MISC)
+            EntityType.Builder.<GemArrowEntity>of(GemArrowEntity::new, MobCategory.MISC)
                     .setShouldReceiveVelocityUpdates(true)
                     .setTrackingRange(64)
                     .setUpdateInterval(1)

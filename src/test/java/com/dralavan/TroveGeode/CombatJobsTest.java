@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dralavan.TroveGeode.Effect.BerserkBattlerEffect;
-import com.dralavan.TroveGeode.Entity.GemArrorEntity;
+import com.dralavan.TroveGeode.Entity.GemArrowEntity;
 import com.dralavan.TroveGeode.Loot.LootModifier;
 
 import java.util.List;
@@ -117,7 +117,7 @@ class CombatJobsTest {
         // an arrow: the PD bonus goes through the target's armour, which Light shrinks
         zombie.getAttribute(Attributes.ARMOR).setBaseValue(10);
         wear("gem_cosmic", "geode:cosmic_gem", "common;0;0;LIGHT,0,0");
-        GemArrorEntity arrow = new GemArrorEntity(level, player, new ItemStack(Items.ARROW), null, 5);
+        GemArrowEntity arrow = new GemArrowEntity(level, player, new ItemStack(Items.ARROW), null, 5);
         zombie.setHealth(20);
         zombie.hurt(source(DamageTypes.ARROW, arrow), 4);
         float armor = 10 * (1 - 10.5f / 110.5f);
@@ -214,9 +214,9 @@ class CombatJobsTest {
         for (int type = 0; type < 3; type++) {
             player();
             wear("gem_air_enchant", "geode:empowered_air_gem", rings[type] + ";0;0;CH,0,0");
-            until(() -> !level.getEntitiesOfClass(GemArrorEntity.class, player.getBoundingBox().inflate(3), e -> true).isEmpty(),
+            until(() -> !level.getEntitiesOfClass(GemArrowEntity.class, player.getBoundingBox().inflate(3), e -> true).isEmpty(),
                     () -> { player.setHealth(20); player.hurt(level.damageSources().generic(), 1); });
-            assertEquals(5, level.getEntitiesOfClass(GemArrorEntity.class, player.getBoundingBox().inflate(3), e -> true).size());
+            assertEquals(5, level.getEntitiesOfClass(GemArrowEntity.class, player.getBoundingBox().inflate(3), e -> true).size());
         }
     }
 
@@ -245,7 +245,7 @@ class CombatJobsTest {
     void volatileVelocityAndGemArrows() {
         wear("gem_water_enchant", "geode:empowered_water_gem", "volatile_velocity;0;0;CH,0,0");
         wear("gem_air_enchant", "geode:empowered_air_gem", "volatile_velocity;0;0;CH,0,0");
-        GemArrorEntity fast = new GemArrorEntity(level, player, new ItemStack(Items.ARROW), null, 9);
+        GemArrowEntity fast = new GemArrowEntity(level, player, new ItemStack(Items.ARROW), null, 9);
         fast.setDeltaMovement(1, 0, 0);
         level.addFreshEntity(fast);
         assertEquals(2.25, fast.getDeltaMovement().x, 1e-9);
@@ -254,7 +254,7 @@ class CombatJobsTest {
         int[][] effects = {{60, 2}, {0, 0}, {20, 4}};
         for (int type = 0; type < 3; type++) {
             Zombie target = zombie(0.5, 2.5);
-            GemArrorEntity arrow = new GemArrorEntity(level, player, new ItemStack(Items.ARROW), null, type);
+            GemArrowEntity arrow = new GemArrowEntity(level, player, new ItemStack(Items.ARROW), null, type);
             arrow.setPos(0.5, 65, 0.5);
             arrow.setDeltaMovement(0, 0, 1);
             level.addFreshEntity(arrow);
@@ -271,7 +271,7 @@ class CombatJobsTest {
             target.discard();
         }
 
-        GemArrorEntity wall = new GemArrorEntity(level, player, new ItemStack(Items.ARROW), null, 0);
+        GemArrowEntity wall = new GemArrowEntity(level, player, new ItemStack(Items.ARROW), null, 0);
         level.setBlock(new BlockPos(0, 65, 2), Blocks.STONE.defaultBlockState(), 3);
         wall.setPos(0.5, 65.5, 0.5);
         wall.setDeltaMovement(0, 0, 1);
@@ -280,20 +280,20 @@ class CombatJobsTest {
         assertTrue(wall.isRemoved());
         level.removeBlock(new BlockPos(0, 65, 2), false);
 
-        GemArrorEntity slow = new GemArrorEntity(level, player, new ItemStack(Items.ARROW), null, 0);
+        GemArrowEntity slow = new GemArrowEntity(level, player, new ItemStack(Items.ARROW), null, 0);
         level.addFreshEntity(slow);
         game().tick(50);
         assertFalse(slow.isRemoved());
         game().tick();
         assertTrue(slow.isRemoved());
 
-        GemArrorEntity away = new GemArrorEntity(level, player, new ItemStack(Items.ARROW), null, 0);
+        GemArrowEntity away = new GemArrowEntity(level, player, new ItemStack(Items.ARROW), null, 0);
         away.setDeltaMovement(0, 3, 0);
         level.addFreshEntity(away);
         game().tick(3);
         assertTrue(away.isRemoved());
 
-        GemArrorEntity ownerless = new GemArrorEntity(GeodeItems.GEM_ARROW.get(), level);
+        GemArrowEntity ownerless = new GemArrowEntity(GeodeItems.GEM_ARROW.get(), level);
         level.addFreshEntity(ownerless);
         game().tick();
         assertTrue(ownerless.isRemoved());

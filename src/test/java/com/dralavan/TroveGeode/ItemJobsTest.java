@@ -155,7 +155,7 @@ class ItemJobsTest {
         assertTrue(tooltip(stack("geode:water_gem")).contains("Click it onto another slot to reveal its stats"));
         ItemStack gem = stack("geode:empowered_water_gem");
         gem.set(GeodeItems.GEM_ABILITY.get(), "pyrodisc;2;3;PD,5000,0;CH,0,0");
-        gem.set(GeodeItems.GEM_RATITY.get(), 2);
+        gem.set(GeodeItems.GEM_RARITY.get(), 2);
         gem.set(GeodeItems.GEODE_LEVEL.get(), 6);
         List<String> lines = tooltip(gem);
         assertTrue(lines.contains("Level: 7/30"));
@@ -232,7 +232,7 @@ class ItemJobsTest {
         assertTrue(anvil(upgrade, matter, null).getOutput().isEmpty());
 
         ItemStack gem = stack("geode:water_gem");
-        gem.set(GeodeItems.GEM_RATITY.get(), 3);
+        gem.set(GeodeItems.GEM_RARITY.get(), 3);
         assertTrue(anvil(gem, ItemStack.EMPTY, "").getOutput().isEmpty());
         MutableComponent name = (MutableComponent) anvil(gem, ItemStack.EMPTY, "Shiny").getOutput().get(DataComponents.CUSTOM_NAME);
         assertEquals("Shiny", name.getString());
@@ -318,17 +318,17 @@ class ItemJobsTest {
         ServerPlayer player = player();
         GemFurnaceScreen screen = openFurnace(player);
         ItemStack gem = gem("geode:water_gem", "common;0;2;PD,9800,0;CH,5000,1;CD,100,0");
-        gem.set(GeodeItems.GEM_RATITY.get(), 1);
+        gem.set(GeodeItems.GEM_RARITY.get(), 1);
         gem.set(GeodeItems.GEODE_LEVEL.get(), 24);
         player.containerMenu.getSlot(0).set(gem);
         player.containerMenu.getSlot(1).set(stack("geode:mystic_converter"));
         TestGame.game().tick();
         screen.UpGradeGem();
-        assertEquals(1, gem.get(GeodeItems.GEM_RATITY.get()));
+        assertEquals(1, gem.get(GeodeItems.GEM_RARITY.get()));
         player.containerMenu.getSlot(1).set(stack("geode:crystal_converter"));
         TestGame.game().tick();
         screen.UpGradeGem();
-        assertEquals(2, gem.get(GeodeItems.GEM_RATITY.get()));
+        assertEquals(2, gem.get(GeodeItems.GEM_RARITY.get()));
         assertEquals(24, gem.get(GeodeItems.GEODE_LEVEL.get()));
 
         player.containerMenu.getSlot(1).set(stack("geode:builder_superior_focus"));

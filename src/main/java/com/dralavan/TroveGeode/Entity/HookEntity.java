@@ -114,7 +114,7 @@ public class HookEntity extends AbstractArrow {
         if (!level().isClientSide){
             if (this.getOwner() instanceof Player player){
                 PacketDistributor.sendToPlayer((ServerPlayer) player,
-                        new GeodeNet.Hokking(false, 0.0, 0.0, 0.0));
+                        new GeodeNet.Hooking(false, 0.0, 0.0, 0.0));
             }
         }
         super.discard();
@@ -138,7 +138,7 @@ public class HookEntity extends AbstractArrow {
         if (!level().isClientSide){
             if (this.getOwner() instanceof Player player){
                 PacketDistributor.sendToPlayer((ServerPlayer) player,
-                        new GeodeNet.Hokking(true, this.position().x, this.position().y, this.position().z));
+                        new GeodeNet.Hooking(true, this.position().x, this.position().y, this.position().z));
                 this.Effects();
             }
         }
@@ -170,7 +170,7 @@ public class HookEntity extends AbstractArrow {
                         // Riding the target keeps the hook on it as it moves.
                         this.startRiding(entityHitResult.getEntity());
                         PacketDistributor.sendToPlayer((ServerPlayer) player,
-                                new GeodeNet.Hokking(true, this.position().x, this.position().y, this.position().z));
+                                new GeodeNet.Hooking(true, this.position().x, this.position().y, this.position().z));
                         this.Effects();
                     }
                 }

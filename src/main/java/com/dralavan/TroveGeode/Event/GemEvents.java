@@ -1,7 +1,7 @@
 package com.dralavan.TroveGeode.Event;
 
 import com.dralavan.TroveGeode.Config;
-import com.dralavan.TroveGeode.Entity.GemArrorEntity;
+import com.dralavan.TroveGeode.Entity.GemArrowEntity;
 import com.dralavan.TroveGeode.GeodeItems;
 import com.dralavan.TroveGeode.Item.GemItem;
 
@@ -110,8 +110,8 @@ public class GemEvents {
         if(entity != endEntity){
 
             //远程伤害
-            if(Config.COMMON.MAGIC_DAMAGE_ENHANCE.getAsBoolean() && entity instanceof ThrowableItemProjectile thorw){
-                if(thorw.getOwner() instanceof Player player){
+            if(Config.COMMON.MAGIC_DAMAGE_ENHANCE.getAsBoolean() && entity instanceof ThrowableItemProjectile thrown){
+                if(thrown.getOwner() instanceof Player player){
                     float[] attributes = GetGemsEntries(player);
                     value += CDValue(player,attributes,value,true);
                     event.setNewDamage(value);
@@ -390,7 +390,7 @@ public class GemEvents {
             Vec3 velocity = new Vec3(x, y, z).normalize().scale(speed);
 
             // 创建箭矢实体
-            AbstractArrow arrow = new GemArrorEntity(level, shooter, new ItemStack(Items.ARROW),null,type);
+            AbstractArrow arrow = new GemArrowEntity(level, shooter, new ItemStack(Items.ARROW),null,type);
             // Spawns one block below eye height.
             arrow.setPos(eyePos.x, eyePos.y - 1, eyePos.z);
             arrow.setDeltaMovement(velocity);
@@ -433,7 +433,7 @@ public class GemEvents {
         List<GemEntry> gemEntries = new ArrayList<>();
         // The stored level is zero-based, so a stack with no stored level counts as level 1.
         int gemLevel = stack.getOrDefault(GeodeItems.GEODE_LEVEL.get(),0)+1;
-        int gemRarity = stack.getOrDefault(GeodeItems.GEM_RATITY.get(),0);
+        int gemRarity = stack.getOrDefault(GeodeItems.GEM_RARITY.get(),0);
 
         int jump = 0;
         int star = 0;

@@ -528,7 +528,7 @@ public class GeodeEvents {
             ItemStack stack = left.copy();
             if (event.getName() != null && !event.getName().isEmpty()) {
                 MutableComponent name = Component.literal(event.getName())
-                        .withColor(GemItem.GetRarityColor(stack.getOrDefault(GeodeItems.GEM_RATITY, 0)));
+                        .withColor(GemItem.GetRarityColor(stack.getOrDefault(GeodeItems.GEM_RARITY, 0)));
                 stack.set(DataComponents.CUSTOM_NAME, name);
                 event.setOutput(stack);
             }

@@ -33,7 +33,7 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 /**
  * A curio gem whose stats, stars, level and enchant live in the stack's GEM_ABILITY, GEODE_LEVEL
- * and GEM_RATITY components.
+ * and GEM_RARITY components.
  */
 public class GemItem extends Item implements ICurioItem {
     public GemItem(Item.Properties properties) {
@@ -195,7 +195,7 @@ public class GemItem extends Item implements ICurioItem {
      * becomes fixed text rather than a translation.
      */
     public static void SetRarity(ItemStack stack, int value) {
-        stack.set(GeodeItems.GEM_RATITY, value);
+        stack.set(GeodeItems.GEM_RARITY, value);
 
         MutableComponent name = Component.empty().append(stack.getHoverName().getString()).withColor(GetRarityColor(value));
         stack.set(DataComponents.ITEM_NAME, name);
@@ -223,7 +223,7 @@ public class GemItem extends Item implements ICurioItem {
      */
     public static void UpGrade(ItemStack stack) {
         int level = stack.getOrDefault(GeodeItems.GEODE_LEVEL, 0) + 1;
-        int rarity = stack.getOrDefault(GeodeItems.GEM_RATITY, 0);
+        int rarity = stack.getOrDefault(GeodeItems.GEM_RARITY, 0);
         int max_level = GetRarityMaxLevel(rarity);
 
         GemEvents.GemData data = GemEvents.GetGemEntries(stack);
@@ -267,7 +267,7 @@ public class GemItem extends Item implements ICurioItem {
     }
 
     public static void InitGemAbility(ItemStack stack, boolean isEnchant) {
-        int entrySize = 3, star = 2, rarity = stack.getOrDefault(GeodeItems.GEM_RATITY, 0), level = stack.getOrDefault(GeodeItems.GEODE_LEVEL, 0);
+        int entrySize = 3, star = 2, rarity = stack.getOrDefault(GeodeItems.GEM_RARITY, 0), level = stack.getOrDefault(GeodeItems.GEODE_LEVEL, 0);
         String enchant;
         boolean hasCosmicGem = stack.is(ItemTags.create(ResourceLocation.parse("geode:cosmic_gems")));
 

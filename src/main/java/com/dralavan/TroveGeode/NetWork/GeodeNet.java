@@ -48,9 +48,9 @@ public class GeodeNet {
 	public static void register(RegisterPayloadHandlersEvent event) {
 		PayloadRegistrar r = event.registrar("1");
 		r.playToClient(
-				Hokking.TYPE,
-				Hokking.STREAM_CODEC,
-				ClientPayloadHandler::HokkingClient
+				Hooking.TYPE,
+				Hooking.STREAM_CODEC,
+				ClientPayloadHandler::HookingClient
 		);
 		r.playBidirectional(
 				Booting.TYPE,
@@ -86,7 +86,7 @@ public class GeodeNet {
 		);
 	}
 	public static class ClientPayloadHandler{
-		public static void HokkingClient(final Hokking data,final IPayloadContext context) {
+		public static void HookingClient(final Hooking data,final IPayloadContext context) {
 			context.player().setData(GeodeItems.HOOK_FALLING, data.isHook);
 			context.player().setNoGravity(data.isHook);
 			if(data.isHook) {
@@ -144,7 +144,7 @@ public class GeodeNet {
 					GemEvents.GemData gemData = GemEvents.GetGemEntries(itemstack);
 					int cost = itemstack.getOrDefault(GeodeItems.GEODE_LEVEL, 0) + 1;
 					if(data.index == 0) {
-						int ratity = itemstack.getOrDefault(GeodeItems.GEM_RATITY, 0); 
+						int rarity = itemstack.getOrDefault(GeodeItems.GEM_RARITY, 0); 
 						if(!addStack.is(ItemTags.create(ResourceLocation.parse("geode:converter")))
 								||
 							cost < GemItem.GetRarityMaxLevel(gemData.rarity))
@@ -186,12 +186,12 @@ public class GeodeNet {
 								player.giveExperienceLevels(-cost);
 							}
 						}
-						else if(ratity == 1 && addStack.is(GeodeItems.CRYSTAL_CONVERTER)) {
+						else if(rarity == 1 && addStack.is(GeodeItems.CRYSTAL_CONVERTER)) {
 							//升至稀有度2
 							addStack.shrink(1);
 							GemItem.SetRarity(itemstack, 2);
 						}
-						else if(ratity == 2 && addStack.is(GeodeItems.MYSTIC_CONVERTER)) {
+						else if(rarity == 2 && addStack.is(GeodeItems.MYSTIC_CONVERTER)) {
 							//升至稀有度3
 							addStack.shrink(1);
 							GemItem.SetRarity(itemstack, 3);
@@ -204,15 +204,15 @@ public class GeodeNet {
 							||
 							addStack.is(ItemTags.create(ResourceLocation.parse("geode:gem_chaos")))
 						) {
-							if(addStack.is(GeodeItems.BULIDER_ROUGH_FOCUS)) {
+							if(addStack.is(GeodeItems.BUILDER_ROUGH_FOCUS)) {
 								addStack.shrink(1);
 								entry.percentage = Math.min(10000 * (entry.jump + 1), entry.percentage + 400);
 							}
-							else if (addStack.is(GeodeItems.BULIDER_PRECISE_FOCUS)) {
+							else if (addStack.is(GeodeItems.BUILDER_PRECISE_FOCUS)) {
 								addStack.shrink(1);
 								entry.percentage = Math.min(10000 * (entry.jump + 1), entry.percentage + 800);
 							}
-							else if (addStack.is(GeodeItems.BULIDER_SUPERIOR_FOCUS)) {
+							else if (addStack.is(GeodeItems.BUILDER_SUPERIOR_FOCUS)) {
 								addStack.shrink(1);
 								entry.percentage = Math.min(10000 * (entry.jump + 1), entry.percentage + 1600);
 							}
@@ -273,14 +273,14 @@ public class GeodeNet {
 			PathPrinterItem.Skill(player.level(), player, stack);
 		}
 	}
-	public record Hokking(Boolean isHook,Double x,Double y,Double z) implements CustomPacketPayload{
-		public static final Type<Hokking> TYPE = new Type<Hokking>(ResourceLocation.fromNamespaceAndPath("geode", "hokking"));
-		public static final StreamCodec<ByteBuf,Hokking> STREAM_CODEC = StreamCodec.composite(
-	        ByteBufCodecs.BOOL,Hokking::isHook,
-	        ByteBufCodecs.DOUBLE,Hokking::x,
-	        ByteBufCodecs.DOUBLE,Hokking::y,
-	        ByteBufCodecs.DOUBLE,Hokking::z,
-	        Hokking::new
+	public record Hooking(Boolean isHook,Double x,Double y,Double z) implements CustomPacketPayload{
+		public static final Type<Hooking> TYPE = new Type<Hooking>(ResourceLocation.fromNamespaceAndPath("geode", "hokking"));
+		public static final StreamCodec<ByteBuf,Hooking> STREAM_CODEC = StreamCodec.composite(
+	        ByteBufCodecs.BOOL,Hooking::isHook,
+	        ByteBufCodecs.DOUBLE,Hooking::x,
+	        ByteBufCodecs.DOUBLE,Hooking::y,
+	        ByteBufCodecs.DOUBLE,Hooking::z,
+	        Hooking::new
 	    );
 	    @Override
 	    public Type<? extends CustomPacketPayload> type() {

@@ -32,8 +32,8 @@ import top.theillusivec4.curios.api.type.capability.ICurioItem;
  * Curio that raises mining speed and reach. The bonuses grow with the stack's GEODE_LEVEL (0 when
  * absent) at thresholds 1, 2, 4, 5, 6 and 8.
  */
-public class OminiToolItem extends Item implements ICurioItem {
-    public OminiToolItem(Properties properties) {
+public class OmniToolItem extends Item implements ICurioItem {
+    public OmniToolItem(Properties properties) {
         super(properties.stacksTo(1).rarity(Rarity.UNCOMMON).durability(0));
     }
     // 饰品穿戴时

@@ -15,20 +15,20 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import org.jetbrains.annotations.NotNull;
 
-public class GemArrorEntity extends AbstractArrow {
+public class GemArrowEntity extends AbstractArrow {
     private ItemStack stack;
     private LivingEntity player;
     private int level;
     private int type;
 
-    public GemArrorEntity(EntityType<? extends GemArrorEntity> pEntityType, Level pLevel) {
+    public GemArrowEntity(EntityType<? extends GemArrowEntity> pEntityType, Level pLevel) {
         super(pEntityType, pLevel);
         this.setNoGravity(true);
         this.pickup = Pickup.DISALLOWED;
         this.setBaseDamage(5.0);
     }
 
-    public GemArrorEntity(Level pLevel, LivingEntity shooter, ItemStack stack,
+    public GemArrowEntity(Level pLevel, LivingEntity shooter, ItemStack stack,
                           ItemStack firedFromWeapon, int type) {
         super(GeodeItems.GEM_ARROW.get(), shooter, pLevel, stack, firedFromWeapon);
         this.setNoGravity(true);
