@@ -20,9 +20,8 @@ import net.minecraft.world.phys.AABB;
 public class PyrodiscEffect extends MobEffect {
     public PyrodiscEffect(MobEffectCategory category, int color) {
         super(category, color);
-        // While the effect is active, movement speed gets +20% of base. The constant is the float
-        // 0.2 widened to double.
-        this.addAttributeModifier(Attributes.MOVEMENT_SPEED, ResourceLocation.parse("geode:effect.pyrodisc"), 0.20000000298023224D, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
+        // While the effect is active, movement speed gets +20% of base.
+        this.addAttributeModifier(Attributes.MOVEMENT_SPEED, ResourceLocation.parse("geode:effect.pyrodisc"), 0.2F, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
     }
 
     @Override

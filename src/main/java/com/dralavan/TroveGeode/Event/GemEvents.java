@@ -294,8 +294,8 @@ public class GemEvents {
     public static float[] GetGemsEntries(Player player){
         float[] attributes = new float[7];
 
-        attributes[2] = ((Double)Config.COMMON.BASE_CH_RATE.get()).floatValue();
-        attributes[3] = ((Double)Config.COMMON.BASE_CD_RATE.get()).floatValue();
+        attributes[2] = Config.COMMON.BASE_CH_RATE.get().floatValue();
+        attributes[3] = Config.COMMON.BASE_CD_RATE.get().floatValue();
         //血牛诅咒
         if(player.hasEffect(GeodeItems.BERSERK_BATTLER_EFFECT)){
             attributes[6]+=25.f;

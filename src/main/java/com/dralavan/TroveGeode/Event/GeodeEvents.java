@@ -67,21 +67,21 @@ public class GeodeEvents {
         if (event.getEntity() != null) {
             CuriosApi.getCuriosInventory(event.getEntity()).ifPresent(inventory -> {
                 inventory.addTransientSlotModifier("gem_water",
-                        ResourceLocation.parse("gem_water"), ((int) Config.COMMON.GEM_WATER_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_water"), Config.COMMON.GEM_WATER_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
                 inventory.addTransientSlotModifier("gem_water_enchant",
-                        ResourceLocation.parse("gem_water_enchant"), ((int) Config.COMMON.GEM_WATER_ENCHANT_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_water_enchant"), Config.COMMON.GEM_WATER_ENCHANT_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
                 inventory.addTransientSlotModifier("gem_air",
-                        ResourceLocation.parse("gem_air"), ((int) Config.COMMON.GEM_AIR_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_air"), Config.COMMON.GEM_AIR_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
                 inventory.addTransientSlotModifier("gem_air_enchant",
-                        ResourceLocation.parse("gem_air_enchant"), ((int) Config.COMMON.GEM_AIR_ENCHANT_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_air_enchant"), Config.COMMON.GEM_AIR_ENCHANT_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
                 inventory.addTransientSlotModifier("gem_fire",
-                        ResourceLocation.parse("gem_fire"), ((int) Config.COMMON.GEM_FIRE_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_fire"), Config.COMMON.GEM_FIRE_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
                 inventory.addTransientSlotModifier("gem_fire_enchant",
-                        ResourceLocation.parse("gem_fire_enchant"), ((int) Config.COMMON.GEM_FIRE_ENCHANT_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_fire_enchant"), Config.COMMON.GEM_FIRE_ENCHANT_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
                 inventory.addTransientSlotModifier("gem_cosmic",
-                        ResourceLocation.parse("gem_cosmic"), ((int) Config.COMMON.GEM_COSMIC_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_cosmic"), Config.COMMON.GEM_COSMIC_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
                 inventory.addTransientSlotModifier("gem_cosmic_enchant",
-                        ResourceLocation.parse("gem_cosmic_enchant"), ((int) Config.COMMON.GEM_COSMIC_ENCHANT_SLOT.get()), AttributeModifier.Operation.ADD_VALUE);
+                        ResourceLocation.parse("gem_cosmic_enchant"), Config.COMMON.GEM_COSMIC_ENCHANT_SLOT.get(), AttributeModifier.Operation.ADD_VALUE);
             });
         }
     }
@@ -93,7 +93,6 @@ public class GeodeEvents {
         if (player.level().isClientSide) {
             return;
         }
-        event.getPos();
         Level level = (Level) event.getLevel();
         int omniLevel = 0;
         int addtion = 0;

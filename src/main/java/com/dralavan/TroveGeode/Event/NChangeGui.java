@@ -30,12 +30,11 @@ public class NChangeGui {
         GuiGraphics guiGraphics = event.getGuiGraphics();
 
         int screenWidth = event.getGuiGraphics().guiWidth();
-        int height = event.getGuiGraphics().guiHeight();
 
         // Fill height is n_change / max_n_change of 16px, so 30 of 60 gives 8px. The cast to int
         // truncates, so any partial pixel is dropped.
-        int n_change = ((Player) player).getData(GeodeItems.N_ENERGY);
-        int max_n_change = ((Player) player).getData(GeodeItems.MAX_N_ENERGY);
+        int n_change = player.getData(GeodeItems.N_ENERGY);
+        int max_n_change = player.getData(GeodeItems.MAX_N_ENERGY);
 
 
         int x = screenWidth / 2 - 96;

@@ -237,8 +237,7 @@ public class GemFurnaceScreen extends AbstractContainerScreen<GemFurnaceMenu> {
             // other widgets.
             if (this.active && this.visible) {
                 if (this.isValidClickButton(button)) {
-                    boolean flag = this.isMouseOver(mouseX, mouseY);
-                    if (flag) {
+                    if (this.isMouseOver(mouseX, mouseY)) {
                         this.playDownSound(Minecraft.getInstance().getSoundManager());
                         this.onClick(mouseX, mouseY, button);
                         // The upgrade request is sent after the click sound and handler, then the

@@ -32,7 +32,6 @@ public class NChangeGui {
 
         GuiGraphics guiGraphics = event.getGuiGraphics();
         int screenWidth = event.getGuiGraphics().guiWidth();
-        event.getGuiGraphics().guiHeight();
         int n_change = player.getData(GeodeItems.N_ENERGY);
         int max_n_change = player.getData(GeodeItems.MAX_N_ENERGY);
 
@@ -44,7 +43,7 @@ public class NChangeGui {
         if (max_n_change > 0){
             guiGraphics.blit(
                     ResourceLocation.fromNamespaceAndPath("geode","textures/gui/energy_bar.png"),
-                    x, y, x + 4, y + (int) ((float) n_change / (float) max_n_change * 16f), 0, 1, 0, (float) n_change / (float) max_n_change
+                    x, y, x + 4, y + (int) ((float) n_change / max_n_change * 16f), 0, 1, 0, (float) n_change / max_n_change
             );
         }
 

@@ -48,8 +48,8 @@ public class BarrierGeneratorItem extends Item implements ICurioItem {
     public static void Skill(Level level, Player player, ItemStack stack) {
         int itemLevel = stack.getOrDefault(GeodeItems.GEODE_LEVEL, 0);
         int used = 20;
-        if (itemLevel >= 5) {used = (int)(used - 2F);}
-        if (itemLevel >= 9) {used = (int)(used - 2F);}
+        if (itemLevel >= 5) {used -= 2;}
+        if (itemLevel >= 9) {used -= 2;}
         if (!GeodeEvents.ReduceNChange(player, used)) {return;}
         
         // Worked values: level 0 gives size 1.5, 3 s, amplifier 0; level 9+ gives size 2.5, 5 s,

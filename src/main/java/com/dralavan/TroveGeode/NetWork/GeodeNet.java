@@ -248,7 +248,7 @@ public class GeodeNet {
 		
 		public static void BootingServer(final Booting data,final IPayloadContext context) {
 			context.player().setData(GeodeItems.BOOTING, data.isBoot);
-			if((int)context.player().getData(GeodeItems.N_ENERGY) <= 0 && !context.player().getAbilities().instabuild) {
+			if(context.player().getData(GeodeItems.N_ENERGY) <= 0 && !context.player().getAbilities().instabuild) {
 				context.player().setData(GeodeItems.BOOTING, false);
 				PacketDistributor.sendToPlayer((ServerPlayer) context.player(), new Booting(false));
 			}
