@@ -252,9 +252,9 @@ public class GemEvents {
     public static void RemoveLightEffect(LivingDamageEvent.Post event){
         LivingEntity entity = event.getEntity();
         // Some entities have no ARMOR attribute, hence the null check.
-        AttributeInstance modifier = entity.getAttribute(Attributes.ARMOR);
-        if(modifier != null){
-            modifier.removeModifier(LIGHT_EFFECT);
+        AttributeInstance armor = entity.getAttribute(Attributes.ARMOR);
+        if(armor != null){
+            armor.removeModifier(LIGHT_EFFECT);
         }
     }
 

@@ -18,7 +18,7 @@ public class NChangeGui {
     protected static final RandomSource random = RandomSource.create();
 
     @SubscribeEvent
-    private static void renderHealthLevel(RenderGuiEvent.Post event) {
+    private static void renderEnergyBar(RenderGuiEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;
         // No local player exists until a world is joined, and the energy data is read from it.

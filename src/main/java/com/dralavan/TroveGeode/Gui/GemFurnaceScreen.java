@@ -173,10 +173,10 @@ public class GemFurnaceScreen extends AbstractContainerScreen<GemFurnaceMenu> {
 
     @Override
     protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        int i = (this.width - this.imageWidth) / 2;
-        int j = (this.height - this.imageHeight) / 2;
+        int x = (this.width - this.imageWidth) / 2;
+        int y = (this.height - this.imageHeight) / 2;
 
-        graphics.blit(RenderPipelines.GUI_TEXTURED,TEXTURE, i, j, 0, 0, this.imageWidth, this.imageHeight,256,256);
+        graphics.blit(RenderPipelines.GUI_TEXTURED,TEXTURE, x, y, 0, 0, this.imageWidth, this.imageHeight,256,256);
         Minecraft minecraft = Minecraft.getInstance();
         int renderColor = 0xFF8C605D;
         if (cost > 0) {

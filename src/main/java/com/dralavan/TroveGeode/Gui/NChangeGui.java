@@ -16,7 +16,7 @@ import net.neoforged.neoforge.client.event.RenderGuiEvent;
 public class NChangeGui {
     protected static final RandomSource random = RandomSource.create();
     @SubscribeEvent
-    private static void renderHealthLevel(RenderGuiEvent.Post event) {
+    private static void renderEnergyBar(RenderGuiEvent.Post event) {
         Minecraft mc = Minecraft.getInstance();
         Player player = mc.player;
 

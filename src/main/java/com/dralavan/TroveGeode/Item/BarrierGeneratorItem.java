@@ -55,16 +55,16 @@ public class BarrierGeneratorItem extends Item implements ICurioItem {
         // Worked values: level 0 gives size 1.5, 3 s, amplifier 0; level 9+ gives size 2.5, 5 s,
         // amplifier 2.
         float size = 1.5F;
-        int Timer = 3;
+        int timer = 3;
         int levels = 0;
         if (itemLevel >= 2) {size += 0.5F;}
         if (itemLevel >= 4) {levels++;}
-        if (itemLevel >= 5) {Timer++;}
+        if (itemLevel >= 5) {timer++;}
         if (itemLevel >= 6) {size += 0.5F;}
         if (itemLevel >= 7) {levels++;}
-        if (itemLevel >= 9) {Timer++;}
+        if (itemLevel >= 9) {timer++;}
         
-        Effects(size, level, player, Timer, levels, itemLevel);
+        Effects(size, level, player, timer, levels, itemLevel);
     }
 
     public static void Effects(float size, Level level, Player player, int timer, int levels, int itemLevel) {

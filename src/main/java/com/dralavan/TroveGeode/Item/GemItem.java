@@ -123,9 +123,9 @@ public class GemItem extends Item implements ICurioItem {
 
         GemEvents.GemData data = GemEvents.GetGemEntries(stack);
 
-        List<GemEvents.GemEnchantData> GetSlotEnchants = slotContext.entity() instanceof Player player ? GemEvents.GetSlotEnchants(player) : List.of();
+        List<GemEvents.GemEnchantData> slotEnchants = slotContext.entity() instanceof Player player ? GemEvents.GetSlotEnchants(player) : List.of();
         int size = 0;
-        for (GemEvents.GemEnchantData enchantData : GetSlotEnchants) {
+        for (GemEvents.GemEnchantData enchantData : slotEnchants) {
             // Refusal happens only once a second slot enchant matches this gem's enchant. A gem
             // without data is always accepted.
             if (data != null && enchantData.enchant.equals(data.enchant)) if (++size > 1) return false;

@@ -173,15 +173,15 @@ public class GeodeNet {
 								GemItem.UpGrade(itemstack);
 							}
 							else if(cost <= player.experienceLevel && cost < GemItem.GetRarityMaxLevel(gemData.rarity)) {
-								boolean bl = false;
+								boolean upgraded = false;
 								while(rate > 0) {
 									if(Math.random() <= rate) {
 										GemItem.UpGrade(itemstack);
-										bl = true;
+										upgraded = true;
 									}
 									rate --;
 								}
-								if(bl)player.displayClientMessage(Component.translatable("message:upgrade_success").withColor(65280),false);
+								if(upgraded)player.displayClientMessage(Component.translatable("message:upgrade_success").withColor(65280),false);
 								else player.displayClientMessage(Component.translatable("message:upgrade_fail").withColor(16711680),false);
 								player.giveExperienceLevels(-cost);
 							}
