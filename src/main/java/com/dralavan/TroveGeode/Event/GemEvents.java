@@ -307,25 +307,25 @@ public class GemEvents {
         for(GemData data : GetSlotEntries(player)){
             for(GemEntry entry : data.entries){
                 switch (entry.name){
-                    case "PD":
+                    case GemEntry.PD:
                         attributes[0] += entry.GetValue(data.rarity,data.level, !data.enchant.equals("common"));
                         break;
-                    case "MD":
+                    case GemEntry.MD:
                         attributes[1] += entry.GetValue(data.rarity,data.level,!data.enchant.equals("common"));
                         break;
-                    case "CH":
+                    case GemEntry.CH:
                         attributes[2] += entry.GetValue(data.rarity,data.level,!data.enchant.equals("common"));
                         break;
-                    case "CD":
+                    case GemEntry.CD:
                         attributes[3] += entry.GetValue(data.rarity,data.level,!data.enchant.equals("common"));
                         break;
-                    case "MH":
+                    case GemEntry.MH:
                         attributes[4] += entry.GetValue(data.rarity,data.level,!data.enchant.equals("common"));
                         break;
-                    case "PMH":
+                    case GemEntry.PMH:
                         attributes[5] += entry.GetValue(data.rarity,data.level,!data.enchant.equals("common"));
                         break;
-                    case "LIGHT":
+                    case GemEntry.LIGHT:
                         attributes[6] += entry.GetValue(data.rarity,data.level,!data.enchant.equals("common"));
                         break;
                 }

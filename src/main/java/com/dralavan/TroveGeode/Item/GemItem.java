@@ -295,7 +295,7 @@ public class GemItem extends Item implements ICurioItem {
 
             // Cosmic gems always carry a LIGHT entry. The shuffle then moves it off the first
             // position.
-            if (hasCosmicGem && i == 0) entry = new GemEntry("LIGHT", percentage, 0);
+            if (hasCosmicGem && i == 0) entry = new GemEntry(GemEntry.LIGHT, percentage, 0);
             else {
                 List<String> pools = GemEntry.GetEntryPools(entries);
                 entry = new GemEntry(pools.get(rand.nextInt(pools.size())), percentage, 0);

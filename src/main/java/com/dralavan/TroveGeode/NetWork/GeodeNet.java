@@ -219,7 +219,7 @@ public class GeodeNet {
 							else if(addStack.is(GeodeItems.CONTAINED_CHAOS_SPARK)) {
 								Random random = new Random();
 								List<String> pool = GemEntry.GetEntryPools(gemData.entries);
-								if(!entry.name.equals("LIGHT")) {
+								if(!entry.name.equals(GemEntry.LIGHT)) {
 									addStack.shrink(1);
 									entry.name = pool.get(random.nextInt(pool.size()));
 								}
