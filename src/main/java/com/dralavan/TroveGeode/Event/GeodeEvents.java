@@ -332,7 +332,7 @@ public class GeodeEvents {
                 if (isBoot) {
 
                     // If energy can't pay the drain, the client is told to stop booting.
-                    if (!ReduceNChange(player, reduce))
+                    if (!ReduceNCharge(player, reduce))
                         PacketDistributor.sendToPlayer((ServerPlayer) player, new GeodeNet.Booting(false));
                     n_charge = player.getData(GeodeItems.N_ENERGY);
                 } else {
@@ -386,7 +386,7 @@ public class GeodeEvents {
     /**
      * Creative players always pass without spending energy. Non-server players always fail.
      */
-    public static boolean ReduceNChange(Player player, int count) {
+    public static boolean ReduceNCharge(Player player, int count) {
         if (player instanceof ServerPlayer serverPlayer) {
             if (serverPlayer.gameMode.getGameModeForPlayer() == GameType.CREATIVE) {
                 return true;

@@ -43,14 +43,14 @@ public class BarrierGeneratorItem extends Item implements ICurioItem {
     
     /**
      * Costs 20, minus 2 at item level 5 and again at 9, so 16 at level 9+. Nothing happens when
-     * GeodeEvents.ReduceNChange returns false.
+     * GeodeEvents.ReduceNCharge returns false.
      */
     public static void Skill(Level level, Player player, ItemStack stack) {
         int itemLevel = stack.getOrDefault(GeodeItems.GEODE_LEVEL, 0);
         int used = 20;
         if (itemLevel >= 5) {used -= 2;}
         if (itemLevel >= 9) {used -= 2;}
-        if (!GeodeEvents.ReduceNChange(player, used)) {return;}
+        if (!GeodeEvents.ReduceNCharge(player, used)) {return;}
         
         // Worked values: level 0 gives size 1.5, 3 s, amplifier 0; level 9+ gives size 2.5, 5 s,
         // amplifier 2.
@@ -76,7 +76,7 @@ public class BarrierGeneratorItem extends Item implements ICurioItem {
         ).inflate(size);
         // A null exclusion keeps the caster in the list, so the caster gets the player buffs too.
         List<Entity> entities = level.getEntities(null, range);
-        int addNChange = 0;
+        int addNCharge = 0;
         for (Entity entity: entities) {
             if (entity instanceof Player players) {
                 // Durations are in ticks (20 per second). An amplifier of 0 means Absorption I.
@@ -87,13 +87,13 @@ public class BarrierGeneratorItem extends Item implements ICurioItem {
                 }
             }
             else if (itemLevel >= 1 && entity instanceof LivingEntity livingEntity) {
-                addNChange++;
+                addNCharge++;
                 livingEntity.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 20 * timer, levels + 1, false, true));
             }
         }
         if (itemLevel >= 3) {
             // Energy gained is capped at 5 per cast, however many entities were slowed.
-            player.setData(GeodeItems.N_ENERGY, player.getData(GeodeItems.N_ENERGY) + Math.min(addNChange, 5));
+            player.setData(GeodeItems.N_ENERGY, player.getData(GeodeItems.N_ENERGY) + Math.min(addNCharge, 5));
         }
         // The cast requires a server-side level; a client level throws ClassCastException here.
         spawnParticlesOnEdges((ServerLevel) level, range, 0.5D);

@@ -32,7 +32,7 @@ public class ClimbingClawItem extends Item implements ICurioItem {
     
     /**
      * Costs 20, minus 2 at each of item levels 3, 4, 7 and 8, so 12 at level 8+. Nothing happens
-     * when ReduceNChange returns false.
+     * when ReduceNCharge returns false.
      */
     public static void Skill (Level level, Player player, ItemStack stack) {
         int itemLevel = stack.getOrDefault(GeodeItems.GEODE_LEVEL, 0);
@@ -41,7 +41,7 @@ public class ClimbingClawItem extends Item implements ICurioItem {
         if (itemLevel >= 4) {used -= 2;}
         if (itemLevel >= 7) {used -= 2;}
         if (itemLevel >= 8) {used -= 2;}
-        if (!GeodeEvents.ReduceNChange(player, used)) {return;}
+        if (!GeodeEvents.ReduceNCharge(player, used)) {return;}
 
         // Range is 15, plus 5 at level 2 and again at 6, so up to 25.
         double maxRange = 15D;

@@ -32,7 +32,7 @@ public class PathPrinterItem extends Item implements ICurioItem {
     }
 
     /**
-     * Cost is 20, drops to 18 at levels 3–4, and is 20 again from level 5. When ReduceNChange
+     * Cost is 20, drops to 18 at levels 3–4, and is 20 again from level 5. When ReduceNCharge
      * refuses, no block or effect is applied. Duration is 100 ticks (5 s), or 140 from level 4.
      * The amplifier rises by one at levels 1, 2, 6, 7 and 8, so it is 4 at level 7 and 5 from
      * level 8.
@@ -50,7 +50,7 @@ public class PathPrinterItem extends Item implements ICurioItem {
             used += 2;
         }
         // 扣除消耗，不足则不释放
-        if(!GeodeEvents.ReduceNChange(player,used)) return;
+        if(!GeodeEvents.ReduceNCharge(player,used)) return;
         // 基础时间 5S
         int timer = 100;
         // 强化等级默认 0

@@ -38,11 +38,11 @@ public class ThumperItem extends Item implements ICurioItem {
     }
 
     /**
-     * Charges 20 through ReduceNChange, grants the thump effect and reports nearby ore blocks to
+     * Charges 20 through ReduceNCharge, grants the thump effect and reports nearby ore blocks to
      * the player's client. When the charge is refused nothing else happens.
      */
     public static void Skill(Level level, Player player, ItemStack stack) {
-        if (!GeodeEvents.ReduceNChange(player, 20)) {
+        if (!GeodeEvents.ReduceNCharge(player, 20)) {
             return;
         }
         // Stacks without a level count as level 0. Tiers add up: at level 9 size is 4+1+2+4 = 11,

@@ -39,7 +39,7 @@ public class VacaMaticItem extends Item implements ICurioItem {
 
     /**
      * Cost is worked out before charging: 20 minus one at levels 2, 3, 6 and 7, so 16 from level 7
-     * on. When ReduceNChange refuses the charge nothing happens, not even the heal.
+     * on. When ReduceNCharge refuses the charge nothing happens, not even the heal.
      */
     public static void Skill(Level level, Player player, ItemStack stack) {
         int itemLevel = stack.getOrDefault(GeodeItems.GEODE_LEVEL, 0);
@@ -56,7 +56,7 @@ public class VacaMaticItem extends Item implements ICurioItem {
         if (itemLevel >= 7) {
             used -= 1;
         }
-        if (!GeodeEvents.ReduceNChange(player, used)) {
+        if (!GeodeEvents.ReduceNCharge(player, used)) {
             return;
         }
         // Radius is 4, 6 from level 1, 10 from level 5.

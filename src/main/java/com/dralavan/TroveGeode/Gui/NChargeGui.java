@@ -13,7 +13,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 @EventBusSubscriber(value = Dist.CLIENT)
-public class NChangeGui {
+public class NChargeGui {
     protected static final RandomSource random = RandomSource.create();
     @SubscribeEvent
     private static void renderEnergyBar(RenderGuiEvent.Post event) {
@@ -32,18 +32,18 @@ public class NChangeGui {
 
         GuiGraphics guiGraphics = event.getGuiGraphics();
         int screenWidth = event.getGuiGraphics().guiWidth();
-        int n_change = player.getData(GeodeItems.N_ENERGY);
-        int max_n_change = player.getData(GeodeItems.MAX_N_ENERGY);
+        int n_charge = player.getData(GeodeItems.N_ENERGY);
+        int max_n_charge = player.getData(GeodeItems.MAX_N_ENERGY);
 
         // The bar sits 96 pixels left of screen centre and 18 pixels above the bottom edge.
         int x = screenWidth / 2 - 96;
         int y = guiGraphics.guiHeight() - 18;
 
         // bar height scales with the current energy fraction, up to 16 pixels
-        if (max_n_change > 0){
+        if (max_n_charge > 0){
             guiGraphics.blit(
                     ResourceLocation.fromNamespaceAndPath("geode","textures/gui/energy_bar.png"),
-                    x, y, x + 4, y + (int) ((float) n_change / max_n_change * 16f), 0, 1, 0, (float) n_change / max_n_change
+                    x, y, x + 4, y + (int) ((float) n_charge / max_n_charge * 16f), 0, 1, 0, (float) n_charge / max_n_charge
             );
         }
 

@@ -14,7 +14,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
-public class NChangeGui {
+public class NChargeGui {
     protected static final RandomSource random = RandomSource.create();
 
     @SubscribeEvent
@@ -31,10 +31,10 @@ public class NChangeGui {
 
         int screenWidth = event.getGuiGraphics().guiWidth();
 
-        // Fill height is n_change / max_n_change of 16px, so 30 of 60 gives 8px. The cast to int
+        // Fill height is n_charge / max_n_charge of 16px, so 30 of 60 gives 8px. The cast to int
         // truncates, so any partial pixel is dropped.
-        int n_change = player.getData(GeodeItems.N_ENERGY);
-        int max_n_change = player.getData(GeodeItems.MAX_N_ENERGY);
+        int n_charge = player.getData(GeodeItems.N_ENERGY);
+        int max_n_charge = player.getData(GeodeItems.MAX_N_ENERGY);
 
 
         int x = screenWidth / 2 - 96;
@@ -49,7 +49,7 @@ public class NChangeGui {
                 0.0F,
                 0.0F,
                 4,
-                (int) (((float)n_change / max_n_change) * 16.0F),
+                (int) (((float)n_charge / max_n_charge) * 16.0F),
                 4,
                 16
         );
